@@ -1,0 +1,82 @@
+package com.zenvelio.livestream1.Adapter;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenvelio.livestream1.R;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+
+public class VerticalViewersListAdapterBroadcasterVIP extends RecyclerView.Adapter<VerticalViewersListAdapterBroadcasterVIP.My_ViewHolder> {
+    private String MY_PREFS_NAME = "Mypreference";
+    Context applicationContext;
+    ArrayList<String> arraylist;
+    ArrayList<String> arraylistid;
+    ArrayList<String> ViewerName;
+    ArrayList<String> level;
+    SharedPreferences.Editor editor;
+    String id;
+
+    public VerticalViewersListAdapterBroadcasterVIP(Context context, ArrayList<String> arr, ArrayList<String> arr2, ArrayList<String> vrname, ArrayList<String> Level) {
+        this.applicationContext = context;
+        this.arraylist = arr;
+        this.arraylistid = arr2;
+        this.ViewerName = vrname;
+        this.level = Level;
+    }
+
+    @NonNull
+    @Override
+    public My_ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.vertical_viewer_row,parent, false);
+
+        return new My_ViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull My_ViewHolder holder, int position) {
+        editor = applicationContext.getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE).edit();
+
+        if(!arraylist.get(position).equals(""))
+            Picasso.with(applicationContext).load((arraylist.get(position))).into(holder.viewerimg);
+        else
+            Picasso.with(applicationContext).load(R.drawable.logo).into(holder.viewerimg);
+        holder.viewerNm.setText(ViewerName.get(position));
+        try {
+            holder.level.setText(level.get(position));
+        }catch (Exception e){
+        }
+
+        Log.e("Arralist", arraylist.toString());
+    }
+
+    @Override
+    public int getItemCount() {
+        return arraylist.size();
+    }
+
+    public class My_ViewHolder extends RecyclerView.ViewHolder {
+        public ImageView viewerimg;
+        TextView viewerNm;
+        TextView level;
+
+        public My_ViewHolder(@NonNull View itemView) {
+            super(itemView);
+            viewerimg = itemView.findViewById(R.id.viewerimg);
+            viewerNm = itemView.findViewById(R.id.viewerNm);
+            level = itemView.findViewById(R.id.level);
+
+
+        }
+    }
+}

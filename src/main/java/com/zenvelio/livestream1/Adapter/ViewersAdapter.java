@@ -1,0 +1,68 @@
+package com.zenvelio.livestream1.Adapter;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenvelio.livestream1.R;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+
+public class ViewersAdapter extends RecyclerView.Adapter<ViewersAdapter.My_ViewHolder> {
+    private String MY_PREFS_NAME = "Mypreference";
+    Context applicationContext;
+    ArrayList<String> arraylist;
+    ArrayList<String> arraylistid;
+    SharedPreferences.Editor editor;
+    String id;
+
+    public ViewersAdapter(Context context, ArrayList<String> arr, ArrayList<String> arr2) {
+        this.applicationContext = context;
+        this.arraylist = arr;
+        this.arraylistid = arr2;
+    }
+
+    @NonNull
+    @Override
+    public My_ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.viewers_row,parent, false);
+
+        return new My_ViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull My_ViewHolder holder, int position) {
+        editor = applicationContext.getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE).edit();
+
+        if(!arraylist.get(position).equals(""))
+        Picasso.with(applicationContext).load((arraylist.get(position))).into(holder.imageviewViewers);
+        else
+            Picasso.with(applicationContext).load(R.drawable.logo).into(holder.imageviewViewers);
+
+        Log.e("Arralist", arraylist.toString());
+    }
+
+    @Override
+    public int getItemCount() {
+        return arraylist.size();
+    }
+
+    public class My_ViewHolder extends RecyclerView.ViewHolder {
+        public ImageView imageviewViewers;
+
+        public My_ViewHolder(@NonNull View itemView) {
+            super(itemView);
+            imageviewViewers = itemView.findViewById(R.id.imageviewViewers);
+
+
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.zenvelio.livestream1.Fragment;
+
+import androidx.fragment.app.Fragment;
+
+public class ExploreFragment extends Fragment {
+}

@@ -2157,7 +2157,7 @@ public class AudianceLiveActivity extends RtcBaseActivity implements View.OnClic
 
     public void updatebulletcount()
     {
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://api.example/ddliveapi/updatebulletscomments",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, URLCollection.url + "updatebulletscomments",
                 new Response.Listener<String>()
                 {
                     @Override

@@ -61,6 +61,7 @@ import com.google.firebase.database.ValueEventListener;
 import com.zenvelio.Constants;
 import com.zenvelio.livestream1.Adapter.LiveViewersAdapter;
 import com.zenvelio.livestream1.Classes.MyController;
+import com.zenvelio.livestream1.Helper.URLCollection;
 import com.zenvelio.livestream1.Fragment.BottomSheetBroadcasterFragmentProfile;
 import com.zenvelio.livestream1.Helper.OnSwipeTouchListener;
 import com.zenvelio.livestream1.Helper.RecyclerItemClickListener;
@@ -728,7 +729,7 @@ public class LiveActivity1 extends RtcBaseActivity {
 
 
     public void JsonGetLeveuserDetails() {
-        StringRequest usersdetailsDetails = new StringRequest(Request.Method.POST, "https://live-api.example/ddliveapi/viewersdetails", new Response.Listener<String>() {
+        StringRequest usersdetailsDetails = new StringRequest(Request.Method.POST, URLCollection.viewersdetails, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("Response", response);

@@ -13,7 +13,7 @@ public class URLCollection {
 
 
    //============================== POST URL =================================//
-     public static String url="http://api.example/ddliveapi/";
+     public static String url=System.getProperty("zenvelio.api.url", "http://api.example/ddliveapi/");
 
 
     public static boolean hasInternet(Context context)

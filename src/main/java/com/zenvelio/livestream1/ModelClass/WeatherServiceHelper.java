@@ -17,7 +17,7 @@ public class WeatherServiceHelper {
 
     public WeatherService getWeatherService() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://stream-server.example:5080/LiveApp/rest/")
+                .baseUrl(System.getProperty("zenvelio.stream.url", "http://stream-server.example:5080/LiveApp/rest/"))
                 .addConverterFactory(MoshiConverterFactory.create())
                 .build();
 

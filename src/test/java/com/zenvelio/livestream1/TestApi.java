@@ -3,9 +3,12 @@ package com.zenvelio.livestream1;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
 import com.zenvelio.standin.ApiStandIn;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -17,6 +20,12 @@ public final class TestApi {
 
     public static void start() throws Exception {
         ApiStandIn.start("stubs/api-data.json");
+    }
+
+    /** Puts a user of the stand-in's data in the prefs as SignIn leaves them, for screens that need one. */
+    public static void signedIn(String usersId, String authToken) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("Mypreference", Context.MODE_PRIVATE).edit()
+                .putString("usersId", usersId).putString("auth_token", authToken).putBoolean("loginstatus", true).commit();
     }
 
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -53,6 +53,7 @@ public class ApiStandIn {
                 }
             }
             HomeApi.install(api);
+            WatchApi.install(api);
             HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             server.createContext("/", api::handle);
             server.start();
@@ -95,7 +96,8 @@ public class ApiStandIn {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        String name = path.substring(path.lastIndexOf('/', path.length() - 2) + 1).replaceAll("/$", "");
+        String name = path.contains("/broadcast/getList/") ? "getList"
+                : path.substring(path.lastIndexOf('/', path.length() - 2) + 1).replaceAll("/$", "");
         Map<String, String> params = new HashMap<>();
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         for (String pair : body.split("&")) {

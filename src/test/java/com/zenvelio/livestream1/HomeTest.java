@@ -125,7 +125,7 @@ public class HomeTest {
         RecomanmdedListActivity bell = Robolectric.buildActivity(RecomanmdedListActivity.class,
                 org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity()).setup().get();
         RecyclerView users = bell.findViewById(R.id.recyclerCountry2);
-        TestApi.waitFor(() -> count(users) == 4);
+        TestApi.waitFor(() -> count(users) == 6);
     }
 
     static void post(String endpoint, String body) throws Exception {

@@ -29,6 +29,8 @@ public class ApiStandIn {
     /** The system properties that URLCollection.url and WeatherServiceHelper read. */
     public static final String URL_PROPERTY = "zenvelio.api.url";
     public static final String STREAM_PROPERTY = "zenvelio.stream.url";
+    /** The system property that LoginFragment.serverUrl (the media server's createRoom/) reads. */
+    public static final String ROOM_PROPERTY = "zenvelio.room.url";
 
     interface Endpoint {
         Object answer(Map<String, String> params) throws JSONException;
@@ -53,6 +55,7 @@ public class ApiStandIn {
                 }
             }
             HomeApi.install(api);
+            LevelApi.install(api);
             HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             server.createContext("/", api::handle);
             server.start();
@@ -60,6 +63,7 @@ public class ApiStandIn {
             String host = "http://127.0.0.1:" + server.getAddress().getPort();
             System.setProperty(URL_PROPERTY, host + "/ddliveapi/");
             System.setProperty(STREAM_PROPERTY, host + "/LiveApp/rest/");
+            System.setProperty(ROOM_PROPERTY, host);
         }
         return System.getProperty(URL_PROPERTY);
     }
@@ -104,6 +108,7 @@ public class ApiStandIn {
                 params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             }
         }
+        params.put("body", body); // the raw body, for endpoints that take JSON (createRoom)
         int code = 200;
         String answer;
         synchronized (this) {

@@ -23,7 +23,7 @@ public class LoginFragment extends Fragment {
     private EditText roomIdET;
     private EditText userIdET;
     private Button createRoomBtn;
-    public String serverUrl = "https://imcu.example:3004";
+    public String serverUrl = System.getProperty("zenvelio.room.url", "https://imcu.example:3004");
     private ExecutorService executor = Executors.newSingleThreadExecutor();
 
 

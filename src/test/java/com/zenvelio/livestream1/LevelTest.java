@@ -1,0 +1,190 @@
+package com.zenvelio.livestream1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenvelio.livestream1.Adapter.BlockedListadapter;
+import com.zenvelio.livestream1.Adapter.CountryAdapter1;
+import com.zenvelio.livestream1.Adapter.CountryAndRegionAdapter;
+import com.zenvelio.livestream1.Adapter.CustomuserLivesettingAdapter;
+import com.zenvelio.livestream1.Adapter.MyListAdapter;
+import com.zenvelio.livestream1.Adapter.PopularAdapter;
+import com.zenvelio.livestream1.Adapter.ViewersAdapterBroadcaster;
+import com.zenvelio.livestream1.ModelClass.ActiveuserModel;
+import com.zenvelio.livestream1.ModelClass.BlockUser;
+import com.zenvelio.livestream1.ModelClass.Country;
+import com.zenvelio.livestream1.ModelClass.UserObjectModel;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+
+import pl.pawelkleczkowski.customgauge.CustomGauge;
+
+@RunWith(RobolectricTestRunner.class)
+public class LevelTest {
+
+    @BeforeClass
+    public static void api() throws Exception {
+        TestApi.start();
+    }
+
+    private static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    private static View firstRow(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 1000);
+        return list.getChildAt(0);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void levelShowsTheGaugeAndThePendants() throws Exception {
+        TestApi.signedIn("1", "token-asha");
+        LevelActivity level = Robolectric.buildActivity(LevelActivity.class).setup().get();
+        CustomGauge gauge = level.findViewById(R.id.gauge2);
+        RecyclerView pendants = level.findViewById(R.id.rv_pendant);
+        TestApi.waitFor(() -> gauge.getEndValue() == 1000 && count(pendants) == 3);
+        assertEquals(820, gauge.getValue());
+        assertEquals("Lv 4", text(level.findViewById(R.id.ll_main), R.id.textView2));
+        assertEquals("820", text(level.findViewById(R.id.ll_main), R.id.tv_currentExp));
+        assertEquals("1000", text(level.findViewById(R.id.ll_main), R.id.tv_nextLeve));
+        assertEquals(View.VISIBLE, level.findViewById(R.id.ll_main).getVisibility());
+        assertEquals("Lv 1-5", text(firstRow(pendants), R.id.tv_pendany));
+    }
+
+    @Test
+    public void checkingInTodaySwapsTheButtons() throws Exception {
+        TestApi.signedIn("4", "token-kabir");
+        TaskCenterActivity tasks = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
+        RecyclerView days = tasks.findViewById(R.id.rv_checkin);
+        TestApi.waitFor(() -> count(days) == 7);
+        days.measure(0, 0);
+        days.layout(0, 0, 2000, 400);
+        String today = new SimpleDateFormat("dd").format(new Date());
+        View todayRow = null;
+        for (int i = 0; i < days.getChildCount(); i++) {
+            if (text(days.getChildAt(i), R.id.tv_date).equals("Today")) {
+                todayRow = days.getChildAt(i);
+            }
+        }
+        assertTrue("today is in the week shown (" + today + ")", todayRow != null);
+        assertEquals(View.GONE, todayRow.findViewById(R.id.iv_check).getVisibility());
+        assertEquals(View.VISIBLE, TaskCenterActivity.btncheckin.getVisibility());
+        assertEquals(View.GONE, TaskCenterActivity.btnalreadycheckin.getVisibility());
+
+        tasks.findViewById(R.id.btncheckin).performClick();
+        TestApi.waitFor(() -> TaskCenterActivity.btnalreadycheckin.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, tasks.findViewById(R.id.btncheckin).getVisibility());
+        days.measure(0, 0);
+        days.layout(0, 0, 2000, 400);
+        int checked = 0;
+        for (int i = 0; i < days.getChildCount(); i++) {
+            if (days.getChildAt(i).findViewById(R.id.iv_check).getVisibility() == View.VISIBLE) {
+                checked++;
+                assertEquals("Today", text(days.getChildAt(i), R.id.tv_date));
+            }
+        }
+        assertEquals(1, checked);
+    }
+
+    @Test
+    public void helpSwitchesCategoriesAndTogglesAnswers() {
+        HelpAndFeedbackActivity help = Robolectric.buildActivity(HelpAndFeedbackActivity.class).setup().get();
+        assertEquals(View.VISIBLE, help.findViewById(R.id.lytMainHotQuestion).getVisibility());
+        assertEquals(View.GONE, help.findViewById(R.id.lytMainPayment).getVisibility());
+
+        help.findViewById(R.id.lytPayment).performClick();
+        assertEquals(View.VISIBLE, help.findViewById(R.id.lytMainPayment).getVisibility());
+        assertEquals(View.GONE, help.findViewById(R.id.lytMainHotQuestion).getVisibility());
+
+        help.findViewById(R.id.lytPaymentQ2).performClick();
+        assertEquals(View.VISIBLE, help.findViewById(R.id.lytPaymentQ2AnswerOpen).getVisibility());
+        help.findViewById(R.id.lytPaymentQ2).performClick();
+        assertEquals(View.GONE, help.findViewById(R.id.lytPaymentQ2AnswerOpen).getVisibility());
+
+        help.findViewById(R.id.lytMoreQuestion).performClick();
+        assertEquals(View.VISIBLE, help.findViewById(R.id.lytMainMoreQuestions).getVisibility());
+        assertEquals(View.GONE, help.findViewById(R.id.lytMainPayment).getVisibility());
+    }
+
+    @Test
+    public void loginFragmentShowsTheCreatedRoomId() throws Exception {
+        Dashboard_Activity activity = Robolectric.buildActivity(Dashboard_Activity.class).setup().get();
+        LoginFragment login = new LoginFragment();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, login).commitNow();
+        TextView roomId = login.getView().findViewById(R.id.room_id);
+        TestApi.waitFor(() -> roomId.getText().length() > 0);
+        assertTrue(roomId.getText().toString().matches("\\d+"));
+        assertEquals(roomId.getText().toString(), login.getConnectionDetails().getString("roomId"));
+    }
+
+    @Test
+    public void theUnusedAdaptersBindARow() throws Exception {
+        Dashboard_Activity activity = Robolectric.buildActivity(Dashboard_Activity.class).setup().get();
+
+        View blocked = row(activity, new BlockedListadapter(activity, Arrays.asList(new BlockUser("Ravi", ""))));
+        assertEquals("Ravi", text(blocked, R.id.userName));
+
+        View country = row(activity, new CountryAdapter1(activity, new ArrayList<>(Arrays.asList(new Country("India")))));
+        assertEquals("India", text(country, R.id.TVCountry));
+
+        View region = row(activity, new CountryAndRegionAdapter(activity, new ArrayList<>(Arrays.asList(new Country("Nepal")))));
+        assertEquals("Nepal", text(region, R.id.tvcountry1));
+        region.performClick();
+        assertEquals("Nepal", activity.getSharedPreferences("Mypreference", Context.MODE_PRIVATE).getString("country", ""));
+
+        View setting = row(activity, new CustomuserLivesettingAdapter(activity, new ArrayList<>(Arrays.asList(
+                new ActiveuserModel("", "100003", "", "3", "follow", "", "")))));
+        assertEquals("ID:100003", text(setting, R.id.tvUserNm));
+        setting.findViewById(R.id.laylist).performClick();
+        assertTrue(((Switch) setting.findViewById(R.id.switchLiveNotifiction)).isChecked());
+
+        View viewer = row(activity, new ViewersAdapterBroadcaster(activity, new ArrayList<>(Arrays.asList("")),
+                new ArrayList<>(Arrays.asList("2"))));
+        assertTrue(viewer.findViewById(R.id.imageviewViewers) != null);
+
+        RecyclerView popular = list(activity, new PopularAdapter(activity));
+        assertEquals(20, count(popular));
+        assertTrue(popular.getChildCount() > 0);
+
+        MyListAdapter myList = new MyListAdapter(activity, Arrays.asList(new UserObjectModel("Meera", "3")));
+        View item = myList.getView(0, null, new ListView(activity));
+        assertEquals("Meera", text(item, R.id.title));
+        assertEquals("(3)", text(item, R.id.count));
+    }
+
+    private static RecyclerView list(Dashboard_Activity activity, RecyclerView.Adapter<?> adapter) {
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        firstRow(list);
+        return list;
+    }
+
+    private static View row(Dashboard_Activity activity, RecyclerView.Adapter<?> adapter) {
+        return list(activity, adapter).getChildAt(0);
+    }
+}

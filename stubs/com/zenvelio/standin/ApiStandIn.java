@@ -53,6 +53,7 @@ public class ApiStandIn {
                 }
             }
             HomeApi.install(api);
+            ProfileApi.install(api);
             HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             server.createContext("/", api::handle);
             server.start();

@@ -287,8 +287,8 @@ public class GlobalGiftsendAdapter extends RecyclerView.Adapter<GlobalGiftsendAd
                             protected Map<String, String> getParams() throws AuthFailureError {
                                 Map<String, String> params = new HashMap<>();
 
-                                params.put("usersId", sharedPreferences.getString("ranking_id", ""));
-                                params.put("followUsersId", sharedPreferences.getString("usersId", ""));
+                                params.put("usersId", sharedPreferences.getString("usersId", ""));
+                                params.put("followUsersId", listusersId.get(position));
                                 params.put("status", "unfollow");
 
                                 Log.e("para", params.toString());

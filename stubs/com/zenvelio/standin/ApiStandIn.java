@@ -69,6 +69,11 @@ public class ApiStandIn {
         return System.getProperty(URL_PROPERTY);
     }
 
+    /** The running stand-in's rows of a table, for checking what the app's requests changed. */
+    public static synchronized List<JSONObject> rowsOf(String table) {
+        return running.rows(table);
+    }
+
     void on(String name, Endpoint endpoint) {
         endpoints.put(name, endpoint);
     }

@@ -46,8 +46,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,27 +61,8 @@ public class ProfileTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
     }
 
-    /** The stand-in's rows of a table, to check what the app's requests changed. */
-    @SuppressWarnings("unchecked")
-    private static List<JSONObject> rows(String table) throws Exception {
-        Field running = ApiStandIn.class.getDeclaredField("running");
-        running.setAccessible(true);
-        Method rows = ApiStandIn.class.getDeclaredMethod("rows", String.class);
-        rows.setAccessible(true);
-        return (List<JSONObject>) rows.invoke(running.get(null), table);
-    }
-
-    private static JSONObject row(String table, String key, String value) throws Exception {
-        for (JSONObject row : rows(table)) {
-            if (row.getString(key).equals(value)) {
-                return row;
-            }
-        }
-        return null;
-    }
-
     private static boolean follows(String usersId, String followUsersId) throws Exception {
-        for (JSONObject row : rows("follows")) {
+        for (JSONObject row : ApiStandIn.rowsOf("follows")) {
             if (row.getString("usersId").equals(usersId) && row.getString("followUsersId").equals(followUsersId)) {
                 return true;
             }
@@ -217,9 +196,9 @@ public class ProfileTest {
             name.setText("Asha Rao");
             edit.findViewById(R.id.btnSave).performClick();
             TestApi.waitFor(edit::isFinishing);
-            assertEquals("Asha Rao", row("users", "usersId", "1").getString("usersName"));
+            assertEquals("Asha Rao", TestApi.row("users", "usersId", "1").getString("usersName"));
         } finally {
-            row("users", "usersId", "1").put("usersName", "Asha");
+            TestApi.row("users", "usersId", "1").put("usersName", "Asha");
         }
     }
 
@@ -250,7 +229,7 @@ public class ProfileTest {
         list.setAdapter(new CareerAdapter(host, careers));
         host.setContentView(list);
         layout(host);
-        JSONObject deleted = new JSONObject(row("careers", "careerId", "12").toString());
+        JSONObject deleted = new JSONObject(TestApi.row("careers", "careerId", "12").toString());
         try {
             list.getChildAt(0).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.tve).performClick();
@@ -260,18 +239,18 @@ public class ProfileTest {
             ((EditText) form.findViewById(R.id.edtPosition)).setText("Senior host");
             form.findViewById(R.id.btnSaveCareer).performClick();
             TestApi.waitFor(form::isFinishing);
-            assertEquals("Senior host", row("careers", "careerId", "11").getString("position"));
+            assertEquals("Senior host", TestApi.row("careers", "careerId", "11").getString("position"));
 
             list.getChildAt(1).performClick();
             Dialog dialog = ShadowDialog.getLatestDialog();
             dialog.findViewById(R.id.tvd).performClick();
             TestApi.waitFor(() -> careers.size() == 1);
-            assertNull(row("careers", "careerId", "12"));
+            assertNull(TestApi.row("careers", "careerId", "12"));
             assertEquals("Host", careers.get(0).getPosition());
         } finally {
-            row("careers", "careerId", "11").put("position", "Host");
-            if (row("careers", "careerId", "12") == null) {
-                rows("careers").add(deleted);
+            TestApi.row("careers", "careerId", "11").put("position", "Host");
+            if (TestApi.row("careers", "careerId", "12") == null) {
+                ApiStandIn.rowsOf("careers").add(deleted);
             }
         }
     }
@@ -305,7 +284,7 @@ public class ProfileTest {
             TestApi.waitFor(() -> ravi.findViewById(R.id.ivFollow).getVisibility() == View.VISIBLE);
             assertFalse(follows("1", "2"));
         } finally {
-            rows("follows").removeIf(row -> row.optString("usersId").equals("1") && row.optString("followUsersId").equals("2"));
+            ApiStandIn.rowsOf("follows").removeIf(row -> row.optString("usersId").equals("1") && row.optString("followUsersId").equals("2"));
         }
         ravi.findViewById(R.id.lytTop3w).performClick();
         next(activity, RankingProfileActivity.class);

@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.zenvelio.standin.ApiStandIn;
 
+import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
@@ -20,6 +21,16 @@ public final class TestApi {
 
     public static void start() throws Exception {
         ApiStandIn.start("stubs/api-data.json");
+    }
+
+    /** The stand-in's row of a table whose key has the value, or null. */
+    public static JSONObject row(String table, String key, String value) {
+        for (JSONObject row : ApiStandIn.rowsOf(table)) {
+            if (value.equals(row.optString(key))) {
+                return row;
+            }
+        }
+        return null;
     }
 
     /** Puts a user of the stand-in's data in the prefs as SignIn leaves them, for screens that need one. */

@@ -56,6 +56,7 @@ public class ApiStandIn {
             }
             HomeApi.install(api);
             LevelApi.install(api);
+            LiveApi.install(api);
             HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             server.createContext("/", api::handle);
             server.start();
@@ -102,6 +103,11 @@ public class ApiStandIn {
         String name = path.substring(path.lastIndexOf('/', path.length() - 2) + 1).replaceAll("/$", "");
         Map<String, String> params = new HashMap<>();
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        if (type.startsWith("multipart/form-data")) {
+            params.putAll(formData(body, type.substring(type.indexOf("boundary=") + 9)));
+            body = "";
+        }
         for (String pair : body.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
@@ -130,5 +136,21 @@ public class ApiStandIn {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** The fields of a multipart/form-data body; a file field gives its file name. */
+    static Map<String, String> formData(String body, String boundary) {
+        Map<String, String> fields = new HashMap<>();
+        for (String part : body.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int end = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile(" name=\"([^\"]*)\"").matcher(part);
+            if (end < 0 || !name.find() || name.start() > end) {
+                continue;
+            }
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, end));
+            String value = part.substring(end + 4).replaceAll("\r\n$", "");
+            fields.put(name.group(1), file.find() ? file.group(1) : value);
+        }
+        return fields;
     }
 }

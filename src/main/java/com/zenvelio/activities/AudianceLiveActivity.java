@@ -287,7 +287,7 @@ public class AudianceLiveActivity extends RtcBaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_audiance_live);
         Firebase.setAndroidContext(this);
-        mFirebaseDatabaseReference1 = new Firebase("https://livestream-db.example/UserRequestAccess");
+        mFirebaseDatabaseReference1 = new Firebase(URLCollection.firebase_url + "UserRequestAccess");
         initUI();
         initData();
         jsonCallForCheckBlocked(statusBlock);

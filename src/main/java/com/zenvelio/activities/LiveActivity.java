@@ -231,6 +231,7 @@ public class LiveActivity extends RtcBaseActivity {
         recyclerviewViewer = findViewById(R.id.recyclerviewViewer);
         img_verticalprof = findViewById(R.id.img_verticalprof);
         hidden_panelMainLayout = findViewById(R.id.hidden_panelMainLayout);
+        hiddenPanel = findViewById(R.id.hidden_panel);
 
         gift = findViewById(R.id.gift);
         ivVIPBullet = findViewById(R.id.ivVIPBullet);
@@ -1471,7 +1472,7 @@ public class LiveActivity extends RtcBaseActivity {
                                 vipProfileImage = obj.getString("vipProfileImage");
                                 VIPName = obj.getString("usersName");
                                 userProfile = obj.getString("profile");
-                                if (vipPackageStatus.equals("YES")) {
+                                if (vipPackageStatus.equals("ON")) {
                                     if (!vipProfileImage.equals("")) {
                                         initializeUI();
 

@@ -10,9 +10,11 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
+import com.zenvelio.livestream1.Fragment.BottomSheetTagFragment;
 import com.zenvelio.livestream1.Fragment.HomeFragment;
+import com.zenvelio.livestream1.Fragment.MultiguestFragment;
 
-public class Dashboard_Activity extends AppCompatActivity {
+public class Dashboard_Activity extends AppCompatActivity implements BottomSheetTagFragment.SendMessage {
 
     public static double latitude, longitude;
 
@@ -26,6 +28,17 @@ public class Dashboard_Activity extends AppCompatActivity {
                     .replace(R.id.fragment_container, new HomeFragment())
                     .commit();
         }
+        findViewById(R.id.tvHome).setOnClickListener(v -> getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, new HomeFragment())
+                .commit());
+        findViewById(R.id.tvGoLive).setOnClickListener(v -> getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, new MultiguestFragment())
+                .commit());
+    }
+
+    @Override
+    public void sendData(String message) {
+        MultiguestFragment.tv_tagname.setText(message);
     }
 
     private void lastKnownLocation() {

@@ -78,7 +78,7 @@ public class CustomRequistToJoinAdapter extends RecyclerView.Adapter<CustomRequi
         editor = applicationContext.getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE).edit();
         userId = sharedPreferences.getString("usersId", "");
         Firebase.setAndroidContext(applicationContext);
-        mFirebaseDatabaseReference1 = new Firebase("https://sample-stream.firebaseio.example/UserRequestAccess");
+        mFirebaseDatabaseReference1 = new Firebase(URLCollection.firebase_url + "UserRequestAccess");
 
         return new My_ViewHolder(view_row);
     }
@@ -199,7 +199,7 @@ public class CustomRequistToJoinAdapter extends RecyclerView.Adapter<CustomRequi
 
                         Map<String, String> parms = new HashMap<String, String>();
                         parms.put("usersId", sharedPreferences.getString("usersId", ""));
-                        parms.put("followUsersId", id);
+                        parms.put("followUsersId", user.getUserId());
                         parms.put("status", "follow");
                         Log.e("para", parms.toString());
                         return parms;
@@ -307,8 +307,8 @@ public class CustomRequistToJoinAdapter extends RecyclerView.Adapter<CustomRequi
                                 Map<String, String> parms = new HashMap<String, String>();
 
 
-                                parms.put("usersId", sharedPreferences.getString("ranking_id", ""));
-                                parms.put("followUsersId", sharedPreferences.getString("usersId", ""));
+                                parms.put("usersId", sharedPreferences.getString("usersId", ""));
+                                parms.put("followUsersId", user.getUserId());
 
                                 parms.put("status", "unfollow");
                                 Log.e("para", parms.toString());
@@ -494,7 +494,7 @@ public class CustomRequistToJoinAdapter extends RecyclerView.Adapter<CustomRequi
                                 Map map = new HashMap();
                                 map.put("usersId", reqId);
                                 map.put("requestId", uId);
-                                map.put("status", "1");
+                                map.put("status", status.equals("Accepted") ? "1" : "2");
                                 mFirebaseDatabaseReference1.child(reqId).setValue(map);
 
                             } else {

@@ -104,10 +104,10 @@ public class MultiguestFragment extends Fragment {
             public void onClick(View v) {
                 tagName=BottomSheetTagFragment.values;
                 Log.e("TagName", "" + tagName);
-                if (tagName!=null){
+                if (tagName!=null && !tagName.isEmpty()){
                     Intent intent=new Intent(getActivity(),MainActivity_agora.class);
 
-                    intent.putExtra("tagName",tagName);
+                    intent.putExtra("tagName",tagName.substring(1));
                     intent.putExtra("conference","Multiguest");
                     startActivity(intent);
                 }

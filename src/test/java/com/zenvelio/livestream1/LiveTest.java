@@ -1,0 +1,523 @@
+package com.zenvelio.livestream1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.MemoryTree;
+import com.zenvelio.activities.LiveActivity;
+import com.zenvelio.activities.LiveActivity1;
+import com.zenvelio.activities.MainActivity_agora;
+import com.zenvelio.livestream1.Adapter.TagListAdapter;
+import com.zenvelio.livestream1.Classes.MyController;
+import com.zenvelio.livestream1.Fragment.BottomSheetBroadcasterFragmentProfile;
+import com.zenvelio.livestream1.Fragment.BottomSheetPKFragment;
+import com.zenvelio.livestream1.Fragment.BottomSheetRequesttoJoinFragment;
+import com.zenvelio.livestream1.Fragment.BottomSheetTagFragment;
+import com.zenvelio.livestream1.Fragment.BottomSheetVerticalViewersFragment;
+import com.zenvelio.livestream1.Fragment.BroadcasterProfileFragment;
+import com.zenvelio.livestream1.Fragment.HomeFragment;
+import com.zenvelio.livestream1.Fragment.Multiguest;
+import com.zenvelio.livestream1.Fragment.MultiguestFragment;
+import com.zenvelio.livestream1.Helper.Getset;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import io.agora.rtc.RtcEngine;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveTest {
+
+    private final List<String> rooms = new ArrayList<>();
+
+    @BeforeClass
+    public static void api() throws Exception {
+        TestApi.start();
+    }
+
+    @Before
+    public void signedInBroadcaster() {
+        MemoryTree.reset();
+        BottomSheetTagFragment.values = null;
+        TagListAdapter.tagname = "";
+        Getset.getInstance().setTagName("#multiguest");
+        signIn("4", "token-kabir", "100004", "Kabir");
+    }
+
+    /** What SignIn leaves: the prefs, a Firebase user and its users/<uid10> node. */
+    private static void signIn(String usersId, String token, String ddLiveId, String name) {
+        TestApi.signedIn(usersId, token);
+        prefs().edit().putString("ddliveid", ddLiveId).commit();
+        String uid = FirebaseAuth.getInstance().signInAnonymously().getUid().substring(0, 10);
+        Map<String, String> user = new HashMap<>();
+        user.put("username", name);
+        user.put("email", name.toLowerCase() + "@example.com");
+        MemoryTree.set("users/" + uid, user);
+    }
+
+    @After
+    public void endLives() throws Exception {
+        for (String room : rooms) {
+            post("liveusersstatusupdate", "roomId=" + room + "&status=InActive");
+        }
+        MemoryTree.reset();
+    }
+
+    private static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
+    }
+
+    private static RtcEngine engine() {
+        return ((MyController) RuntimeEnvironment.getApplication()).rtcEngine();
+    }
+
+    /** GO LIVE as the page does it: MainActivity_agora with the tag, then the live room it starts. */
+    private LiveActivity goLive(String tagName) {
+        Intent go = new Intent(RuntimeEnvironment.getApplication(), MainActivity_agora.class)
+                .putExtra("tagName", tagName).putExtra("conference", "Multiguest");
+        MainActivity_agora agora = Robolectric.buildActivity(MainActivity_agora.class, go).setup().get();
+        Intent live = shadowOf(agora).getNextStartedActivity();
+        LiveActivity activity = Robolectric.buildActivity(LiveActivity.class, live).setup().get();
+        rooms.add(((MyController) RuntimeEnvironment.getApplication()).engineConfig().getChannelName());
+        idle();
+        return activity;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 720, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A finger tap on a list's row (the lists take taps through RecyclerItemClickListener). */
+    private static void tap(RecyclerView list, int position) {
+        View row = row(list, position);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    private static void swipeLeft(View view) {
+        long now = SystemClock.uptimeMillis();
+        float y = 120;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 300, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 250, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_MOVE, 150, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, 60, y, 0));
+        idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T sheet(FragmentActivity activity, Class<T> type) throws InterruptedException {
+        TestApi.waitFor(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) return true;
+            }
+            return false;
+        });
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return (T) f;
+        }
+        return null;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> chat(String roomId) {
+        Map<String, Object> messages = (Map<String, Object>) MemoryTree.get(roomId + "/userChat");
+        List<Map<String, Object>> list = new ArrayList<>();
+        if (messages != null) {
+            for (Object m : messages.values()) list.add((Map<String, Object>) m);
+        }
+        return list;
+    }
+
+    // 1. Go live from the launcher: the page, a tag, a cover, the seats, GO LIVE.
+    @Test
+    public void goLiveFromTheLauncherWithTagAndCover() throws Exception {
+        Dashboard_Activity home = Robolectric.buildActivity(Dashboard_Activity.class).setup().get();
+        home.findViewById(R.id.tvGoLive).performClick();
+        idle();
+        Fragment page = home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertTrue(page instanceof MultiguestFragment);
+        View view = page.getView();
+        assertEquals("#multiguest", text(view, R.id.tv_tagname));
+
+        view.findViewById(R.id.llayout_selecttag).performClick();
+        BottomSheetTagFragment tags = sheet(home, BottomSheetTagFragment.class);
+        RecyclerView tagList = tags.getView().findViewById(R.id.rv_tagList);
+        TestApi.waitFor(() -> count(tagList) == 3);
+        View teacher = row(tagList, 0);
+        assertEquals("#teacher", text(teacher, R.id.tagName));
+        teacher.performClick();
+        tags.getView().findViewById(R.id.btnselect).performClick();
+        idle();
+        assertEquals("#teacher", text(view, R.id.tv_tagname));
+
+        ((EditText) view.findViewById(R.id.add_title)).setText("Evening class");
+        view.findViewById(R.id.rv_changecover).performClick();
+        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Uri image = Uri.parse("content://media/external/images/media/7");
+        shadowOf(home.getContentResolver()).registerInputStream(image, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
+        TestApi.waitFor(() -> "Cover and title updated".equals(ShadowToast.getTextOfLatestToast()));
+
+        view.findViewById(R.id.ll_ssets).performClick();
+        view.findViewById(R.id.btnGoLive).performClick();
+        Intent go = shadowOf(home).getNextStartedActivity();
+        assertEquals(MainActivity_agora.class.getName(), go.getComponent().getClassName());
+        assertEquals("teacher", go.getStringExtra("tagName"));
+        assertEquals("Multiguest", go.getStringExtra("conference"));
+
+        MainActivity_agora agora = Robolectric.buildActivity(MainActivity_agora.class, go).setup().get();
+        Intent live = shadowOf(agora).getNextStartedActivity();
+        assertEquals(LiveActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals(1, live.getIntExtra("key_client_role", 2));
+        assertEquals("teacher", live.getStringExtra("tagName"));
+        assertEquals("Multiguest", live.getStringExtra("conference"));
+        assertTrue(((MyController) RuntimeEnvironment.getApplication()).engineConfig().getChannelName().startsWith("room-4-"));
+        assertTrue(agora.isFinishing());
+
+        home.findViewById(R.id.tvHome).performClick();
+        idle();
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof HomeFragment);
+    }
+
+    // 2. The live room joins as broadcaster, registers the live for the home lists and shows the host.
+    @Test
+    public void liveRoomRegistersTheLiveAndShowsTheHost() throws Exception {
+        LiveActivity live = goLive("multiguest");
+        String room = ((MyController) RuntimeEnvironment.getApplication()).engineConfig().getChannelName();
+        assertEquals(room, engine().getChannelName());
+        assertEquals(1, engine().getClientRole());
+        ViewGroup grid = live.findViewById(R.id.live_video_grid_layout);
+        assertEquals(1, grid.getChildCount());
+        assertEquals(engine().getLocalVideoCanvas().view, grid.getChildAt(0));
+
+        TestApi.waitFor(() -> text(live.getWindow().getDecorView(), R.id.liveUserName).equals("Kabir"));
+        assertEquals("50", text(live.getWindow().getDecorView(), R.id.tvTotalBeans));
+        assertEquals("0", text(live.getWindow().getDecorView(), R.id.starTxt));
+
+        Dashboard_Activity home = Robolectric.buildActivity(Dashboard_Activity.class).setup().get();
+        Multiguest multiguest = null;
+        for (Fragment f : home.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
+                .getChildFragmentManager().getFragments()) {
+            for (Fragment g : f.getChildFragmentManager().getFragments()) {
+                if (g instanceof Multiguest) multiguest = (Multiguest) g;
+            }
+        }
+        RecyclerView lives = multiguest.getView().findViewById(R.id.recyclerview);
+        TestApi.waitFor(() -> count(lives) == 3);
+    }
+
+    // 2. Mute audio, video off and on, switch camera, beauty; a swipe hides and shows the panel.
+    @Test
+    public void controlsChangeTheEngineAndASwipeTogglesThePanel() throws Exception {
+        LiveActivity live = goLive("multiguest");
+        ViewGroup grid = live.findViewById(R.id.live_video_grid_layout);
+
+        live.findViewById(R.id.live_btn_mute_audio).performClick();
+        assertTrue(engine().isLocalAudioMuted());
+        live.findViewById(R.id.live_btn_mute_audio).performClick();
+        assertFalse(engine().isLocalAudioMuted());
+
+        live.findViewById(R.id.live_btn_mute_video).performClick();
+        assertEquals(2, engine().getClientRole());
+        assertEquals(null, engine().getLocalVideoCanvas());
+        assertEquals(0, grid.getChildCount());
+        live.findViewById(R.id.live_btn_mute_video).performClick();
+        assertEquals(1, engine().getClientRole());
+        assertEquals(1, grid.getChildCount());
+
+        assertTrue(engine().isFrontCamera());
+        live.findViewById(R.id.changeCameraButton).performClick();
+        assertFalse(engine().isFrontCamera());
+
+        assertTrue(engine().isBeautyEnabled());
+        live.findViewById(R.id.live_btn_beautification).performClick();
+        assertFalse(engine().isBeautyEnabled());
+
+        View panel = live.findViewById(R.id.hidden_panel);
+        swipeLeft(live.findViewById(R.id.hidden_panelMainLayout));
+        assertEquals(View.GONE, panel.getVisibility());
+        swipeLeft(live.findViewById(R.id.hidden_panelMainLayout));
+        assertEquals(View.VISIBLE, panel.getVisibility());
+    }
+
+    // 2. Leave asks first; back twice and Confirm end the live and open BroadcastEndedActivity.
+    @Test
+    public void backTwiceAndConfirmEndTheLive() throws Exception {
+        LiveActivity live = goLive("multiguest");
+        String room = rooms.get(0);
+        TestApi.waitFor(() -> listed(room));
+
+        live.findViewById(R.id.live_btn_leave).performClick();
+        AlertDialog quit = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Quit Broadcast?", shadowOf(quit).getMessage().toString());
+        quit.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertFalse(live.isFinishing());
+
+        live.onBackPressed();
+        live.onBackPressed();
+        AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(again != quit && again.isShowing());
+        again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApi.waitFor(live::isFinishing);
+        assertFalse(listed(room));
+
+        Intent ended = shadowOf(live).getNextStartedActivity();
+        assertEquals(BroadcastEndedActivity.class.getName(), ended.getComponent().getClassName());
+        BroadcastEndedActivity end = Robolectric.buildActivity(BroadcastEndedActivity.class, ended).setup().get();
+        end.findViewById(R.id.btnBackHome).performClick();
+        assertEquals(Dashboard_Activity.class.getName(), shadowOf(end).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // 3. Chat: the rules warning first, then a plain message in <roomId>/userChat.
+    @Test
+    public void chatShowsTheRulesWarningAndSendsAMessage() throws Exception {
+        LiveActivity live = goLive("multiguest");
+        String room = rooms.get(0);
+        RecyclerView messages = live.findViewById(R.id.messageRecyclerView);
+        TestApi.waitFor(() -> count(messages) == 1);
+        View warning = row(messages, 0);
+        assertEquals(live.getString(R.string.live_chat_warning), text(warning, R.id.messageTextView));
+        assertEquals(View.GONE, warning.findViewById(R.id.messengerTextView).getVisibility());
+
+        live.findViewById(R.id.ivChat).performClick();
+        assertEquals(View.VISIBLE, live.findViewById(R.id.LinChatInputBar).getVisibility());
+        ((EditText) live.findViewById(R.id.messageEditText)).setText("Hello everyone");
+        live.findViewById(R.id.sendButton).performClick();
+        TestApi.waitFor(() -> count(messages) == 2);
+        Map<String, Object> sent = chat(room).get(1);
+        assertEquals("Hello everyone", sent.get("text"));
+        assertEquals("Kabir", sent.get("username"));
+        assertEquals("0", sent.get("bullet"));
+        View row = row(messages, 1);
+        assertEquals("Kabir : ", text(row, R.id.messengerTextView));
+        assertEquals("Hello everyone", text(row, R.id.messageTextView));
+    }
+
+    // 3. A broadcaster without VIP bullets: the bullet asks to recharge (VIP page).
+    @Test
+    public void vipBulletWithoutBulletsAsksToRecharge() throws Exception {
+        LiveActivity live = goLive("multiguest");
+        TestApi.waitFor(() -> prefs().contains("vipType1"));
+        live.findViewById(R.id.ivChat).performClick();
+        live.findViewById(R.id.ivVIPBullet).performClick();
+        ((EditText) live.findViewById(R.id.messageEditText)).setText("Look at me");
+        live.findViewById(R.id.sendButton).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Not Enough Diamond", shadowOf(dialog).getTitle().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(CheckMyVipActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, chat(rooms.get(0)).size());
+    }
+
+    // 4. The viewer strip and count follow InsertBroad_Viewers/<usersId>; a tap shows the viewer's card.
+    @Test
+    public void viewerStripCountsActiveViewersAndATapShowsTheCard() throws Exception {
+        LiveActivity live = goLive("multiguest");
+        MemoryTree.set("InsertBroad_Viewers/4/2", viewer("2", "1"));
+        MemoryTree.set("InsertBroad_Viewers/4/3", viewer("3", "0"));
+        RecyclerView strip = live.findViewById(R.id.recyclerviewViewer);
+        TestApi.waitFor(() -> count(strip) == 1);
+        assertEquals("1", text(live.getWindow().getDecorView(), R.id.userViewCountTxt));
+
+        tap(strip, 0);
+        assertEquals("2", prefs().getString("gest_id", ""));
+        assertFalse(prefs().getBoolean("fromAudiance", true));
+        BottomSheetBroadcasterFragmentProfile card = sheet(live, BottomSheetBroadcasterFragmentProfile.class);
+        TestApi.waitFor(() -> text(card.getView(), R.id.tvbroadcasterNm).equals("Ravi"));
+        card.getView().findViewById(R.id.layfollow).performClick();
+        TestApi.waitFor(() -> card.getView().findViewById(R.id.layfollowing).getVisibility() == View.VISIBLE);
+        card.getView().findViewById(R.id.layfollowing).performClick();
+        TestApi.waitFor(() -> card.getView().findViewById(R.id.layfollow).getVisibility() == View.VISIBLE);
+
+        MemoryTree.set("InsertBroad_Viewers/4/2/isActive", "0");
+        TestApi.waitFor(() -> count(strip) == 0);
+        assertEquals("0", text(live.getWindow().getDecorView(), R.id.userViewCountTxt));
+    }
+
+    private static Map<String, String> viewer(String viewersId, String isActive) {
+        Map<String, String> v = new HashMap<>();
+        v.put("broadCasterId", "4");
+        v.put("viewersId", viewersId);
+        v.put("profileImg", "");
+        v.put("isActive", isActive);
+        return v;
+    }
+
+    // 4. The own profile sheet and the viewers list sheet (a row opens the viewer's card).
+    @Test
+    public void ownProfileSheetAndViewersListSheet() throws Exception {
+        LiveActivity live = goLive("multiguest");
+        live.findViewById(R.id.layoutBroadcastprofile).performClick();
+        BroadcasterProfileFragment own = sheet(live, BroadcasterProfileFragment.class);
+        TestApi.waitFor(() -> text(own.getView(), R.id.profileNm).equals("Kabir"));
+        assertEquals("50", text(own.getView(), R.id.tvBeansValues));
+        assertEquals(View.VISIBLE, own.getView().findViewById(R.id.ivmale1).getVisibility());
+        own.dismiss();
+
+        live.findViewById(R.id.img_verticalprof).performClick();
+        BottomSheetVerticalViewersFragment viewers = sheet(live, BottomSheetVerticalViewersFragment.class);
+        RecyclerView list = viewers.getView().findViewById(R.id.recyclerviewVerticalViewer);
+        TestApi.waitFor(() -> count(list) == 2);
+        assertEquals("2", text(viewers.getView(), R.id.tvViewersCountMain));
+        assertEquals("Meera", text(row(list, 1), R.id.viewerNm));
+        tap(list, 1);
+        assertEquals("3", prefs().getString("gest_id", ""));
+        BottomSheetBroadcasterFragmentProfile card = sheet(live, BottomSheetBroadcasterFragmentProfile.class);
+        TestApi.waitFor(() -> text(card.getView(), R.id.tvbroadcasterNm).equals("Meera"));
+    }
+
+    // 4. Join requests: Accept and Reject answer through updatecalldetails and UserRequestAccess.
+    @Test
+    public void joinRequestsAcceptAndReject() throws Exception {
+        LiveActivity live = goLive("multiguest");
+        try {
+            live.findViewById(R.id.iv_joinRequestList).performClick();
+            BottomSheetRequesttoJoinFragment requests = sheet(live, BottomSheetRequesttoJoinFragment.class);
+            RecyclerView list = requests.getView().findViewById(R.id.rvRequesttoJoinList);
+            TestApi.waitFor(() -> count(list) == 2);
+            assertEquals("(2)", text(requests.getView(), R.id.tvwaiting_user_count));
+            assertEquals("Ravi", text(row(list, 0), R.id.tvUserNm));
+
+            row(list, 0).findViewById(R.id.laylist).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            TestApi.waitFor(() -> MemoryTree.get("UserRequestAccess/2") != null);
+            assertEquals(access("2", "1"), MemoryTree.get("UserRequestAccess/2"));
+
+            row(list, 1).findViewById(R.id.laylist).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            TestApi.waitFor(() -> MemoryTree.get("UserRequestAccess/3") != null);
+            assertEquals(access("3", "2"), MemoryTree.get("UserRequestAccess/3"));
+
+            assertTrue(post("getconfcallrequestdetails", "usersId=4").contains("Data Not Found"));
+        } finally {
+            post("updatecalldetails", "usersId=4&requestId=2&status=Pending");
+            post("updatecalldetails", "usersId=4&requestId=3&status=Pending");
+        }
+    }
+
+    private static Map<String, Object> access(String usersId, String status) {
+        Map<String, Object> m = new HashMap<>();
+        m.put("usersId", usersId);
+        m.put("requestId", "4");
+        m.put("status", status);
+        return m;
+    }
+
+    // 4. The PK sheet lists the friends.
+    @Test
+    public void pkSheetListsFriends() throws Exception {
+        LiveActivity live = goLive("multiguest");
+        live.findViewById(R.id.ivPk_type_Select).performClick();
+        BottomSheetPKFragment pk = sheet(live, BottomSheetPKFragment.class);
+        pk.getView().findViewById(R.id.iv_Pk_Match).performClick();
+        assertEquals(View.VISIBLE, pk.getView().findViewById(R.id.lytFriendList).getVisibility());
+        RecyclerView friends = pk.getView().findViewById(R.id.rvFriendlist);
+        TestApi.waitFor(() -> count(friends) == 1);
+        assertEquals("Asha", text(row(friends, 0), R.id.tvFriendNm));
+    }
+
+    // 5. LiveActivity1 opens and floats its hearts, one more each second.
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the hearts' path is measured with PathMeasure
+    public void liveActivity1FloatsHearts() throws Exception {
+        ShadowChoreographer.setPaused(true); // animation frames only as the clock moves
+        LiveActivity1 live = Robolectric.buildActivity(LiveActivity1.class).setup().get();
+        ViewGroup decor = (ViewGroup) live.getWindow().getDecorView();
+        ViewGroup overlay = (ViewGroup) decor.getChildAt(decor.getChildCount() - 1);
+        int first = overlay.getChildCount();
+        assertTrue(first >= 1);
+        assertTrue(overlay.getChildAt(0) instanceof ImageView);
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(overlay.getChildCount() > first);
+        assertTrue(overlay.getChildAt(0).getTranslationY() < 0);
+    }
+
+    /** Whether the room is among the active lives the home screen's lists come from. */
+    private static boolean listed(String room) {
+        try {
+            return post("activeuserslist", "usersId=1").contains(room);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static String post(String endpoint, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("zenvelio.api.url") + endpoint).openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.getBytes("UTF-8"));
+        }
+        try (InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            in.transferTo(bytes);
+            return bytes.toString("UTF-8");
+        }
+    }
+}

@@ -105,7 +105,7 @@ import com.zenvelio.livestream1.ModelClass.WeatherResponse;
 import com.zenvelio.livestream1.ModelClass.WeatherViewModel;
 import com.zenvelio.livestream1.R;
 import com.zenvelio.livestream1.SignIn;
-import com.zenvelio.livestream1.WalletListActivity;
+import com.zenvelio.livestream1.WalletActivity;
 import com.zenvelio.stats.LocalStatsData;
 import com.zenvelio.stats.RemoteStatsData;
 import com.zenvelio.stats.StatsData;
@@ -1797,7 +1797,7 @@ public class AudianceLiveActivity extends RtcBaseActivity implements View.OnClic
         dlgAlert.setTitle("Not Enough Diamonds").setMessage("please recharge and try again")
                 .setPositiveButton(R.string.recharge, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        Intent intent = new Intent(AudianceLiveActivity.this, WalletListActivity.class);
+                        Intent intent = new Intent(AudianceLiveActivity.this, WalletActivity.class);
                         startActivity(intent);
                     }
                 }).setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {

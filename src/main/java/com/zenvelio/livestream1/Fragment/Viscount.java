@@ -70,6 +70,8 @@ public class Viscount extends Fragment implements PaymentResultListener {
     TextView tvivProfilePicDecoration, tvivDistinguishedProfilecard, tvivSpeedUpgrading;
     ImageView ivVideoCallFrame;
     TextView tvivVideoCallFrame;
+    String packageId = "2";
+    String title = "Viscount";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -149,7 +151,7 @@ public class Viscount extends Fragment implements PaymentResultListener {
 
         builder.setView(mview);
 
-        tv_pname.setText("Viscount");
+        tv_pname.setText(title);
         tv_diamond.setText(tvReturn.getText().toString());
         final String temp_string2 = tv_diamond.getText().toString();
 
@@ -161,7 +163,7 @@ public class Viscount extends Fragment implements PaymentResultListener {
                 if (Double.parseDouble(CheckMyVipActivity.wallet) < Integer.valueOf(temp_string2)) {
                     popup();
                 } else {
-                    popup();
+                    inserPackageDetails();
                 }
             }
         });
@@ -183,7 +185,7 @@ public class Viscount extends Fragment implements PaymentResultListener {
                 "Recharge",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        editor.putString("packageId", "2");
+                        editor.putString("packageId", packageId);
                         editor.commit();
 
                         double amt = Float.parseFloat(amount);
@@ -271,7 +273,7 @@ public class Viscount extends Fragment implements PaymentResultListener {
                             String success = jsonObject.getString("status");
 
                             if (success.equals("1")) {
-                                editor.putString("packageId", "2");
+                                editor.putString("packageId", packageId);
                                 editor.commit();
                                 Intent intent = new Intent(getActivity(), PaymentSuccessfully.class);
                                 intent.putExtra("razorpayPaymentID", razorpayPaymentID);
@@ -408,7 +410,7 @@ public class Viscount extends Fragment implements PaymentResultListener {
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                                     vipId = jsonObject1.getString("vipId");
-                                    if (vipId.equals("2")) {
+                                    if (vipId.equals(packageId)) {
                                         vipType = jsonObject1.getString("vipType");
                                         amount = jsonObject1.getString("amount");
                                         diamand = jsonObject1.getString("diamand");
@@ -491,7 +493,7 @@ public class Viscount extends Fragment implements PaymentResultListener {
                                     JSONObject jsonObject1 = jsonArray.getJSONObject(i);
 
                                     vipId = jsonObject1.getString("viprId");
-                                    if (vipId.equals("2")) {
+                                    if (vipId.equals(packageId)) {
                                         vipType = jsonObject1.getString("vipType");
                                         amount = jsonObject1.getString("amount");
                                         diamand = jsonObject1.getString("diamand");
@@ -759,7 +761,7 @@ public class Viscount extends Fragment implements PaymentResultListener {
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
                 params.put("usersId", userId);
-                params.put("packageId", "2");
+                params.put("packageId", packageId);
                 params.put("transactionId", "");
 
 

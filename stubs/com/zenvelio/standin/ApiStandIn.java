@@ -55,6 +55,7 @@ public class ApiStandIn {
                 }
             }
             HomeApi.install(api);
+            VipApi.install(api);
             LevelApi.install(api);
             HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             server.createContext("/", api::handle);

@@ -56,6 +56,7 @@ public class ApiStandIn {
             }
             HomeApi.install(api);
             VipApi.install(api);
+            ProfileApi.install(api);
             LevelApi.install(api);
             HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             server.createContext("/", api::handle);
@@ -67,6 +68,11 @@ public class ApiStandIn {
             System.setProperty(ROOM_PROPERTY, host);
         }
         return System.getProperty(URL_PROPERTY);
+    }
+
+    /** The running stand-in's rows of a table, for checking what the app's requests changed. */
+    public static synchronized List<JSONObject> rowsOf(String table) {
+        return running.rows(table);
     }
 
     void on(String name, Endpoint endpoint) {

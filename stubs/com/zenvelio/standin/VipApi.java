@@ -1,5 +1,5 @@
-// Stand-in API: VIP packages, wallet and beans (own details with the diamond balance, package state, packages and
-// renewal plans, buying a package, recharging the wallet, VIP logos, beans exchange and encash requests).
+// Stand-in API: VIP packages, wallet and beans (package state, packages and renewal plans, buying a package,
+// recharging the wallet, VIP logos, beans exchange and encash requests).
 package com.zenvelio.standin;
 
 import org.json.JSONArray;
@@ -16,26 +16,6 @@ class VipApi {
     static final int MIN_BEANS = 500;
 
     static void install(ApiStandIn api) {
-        api.on("viewersdetails", p -> {
-            JSONObject user = api.user(p.get("usersId"));
-            if (user == null) {
-                return new JSONObject().put("message", "0");
-            }
-            int following = 0;
-            int followers = 0;
-            for (JSONObject follow : api.rows("follows")) {
-                following += follow.getString("usersId").equals(user.getString("usersId")) ? 1 : 0;
-                followers += follow.getString("followUsersId").equals(user.getString("usersId")) ? 1 : 0;
-            }
-            JSONObject details = new JSONObject();
-            for (String key : new String[]{"usersId", "usersName", "ddLiveId", "gender", "profile", "wallet", "beansReceived",
-                    "starCount", "user_level", "numberofVIPBullets", "vipType", "vipPackageStatus", "vipProfileImage"}) {
-                details.put(key, user.optString(key));
-            }
-            details.put("diamandPurchased", user.optString("wallet"))
-                    .put("following", String.valueOf(following)).put("followers", String.valueOf(followers));
-            return new JSONObject().put("message", "1").put("details", details);
-        });
         api.on("vippackagestatus", p -> {
             JSONObject user = api.user(p.get("usersId"));
             if (user == null) {

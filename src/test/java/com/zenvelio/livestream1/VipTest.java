@@ -39,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -56,53 +55,31 @@ public class VipTest {
         TestApi.start();
     }
 
-    /** The stand-in's rows, to check what the app's calls made of them and to put them back after each test. */
-    private static Object standIn() throws Exception {
-        Field running = ApiStandIn.class.getDeclaredField("running");
-        running.setAccessible(true);
-        return running.get(null);
+    private static List<JSONObject> rows(String table) {
+        return ApiStandIn.rowsOf(table);
     }
 
-    @SuppressWarnings("unchecked")
-    private static Map<String, List<JSONObject>> tables() throws Exception {
-        Field tables = ApiStandIn.class.getDeclaredField("tables");
-        tables.setAccessible(true);
-        return (Map<String, List<JSONObject>>) tables.get(standIn());
+    private static JSONObject user(String usersId) {
+        return TestApi.row("users", "usersId", usersId);
     }
 
-    private static List<JSONObject> rows(String table) throws Exception {
-        return tables().computeIfAbsent(table, t -> new ArrayList<>());
-    }
-
-    private static JSONObject user(String usersId) throws Exception {
-        for (JSONObject row : rows("users")) {
-            if (row.getString("usersId").equals(usersId)) {
-                return row;
-            }
-        }
-        return null;
-    }
-
+    /** The rows these jobs change, put back after each test. */
     @Before
     public void saveRows() throws Exception {
-        synchronized (standIn()) {
-            for (String table : CHANGED_TABLES) {
-                List<JSONObject> copy = new ArrayList<>();
-                for (JSONObject row : rows(table)) {
-                    copy.add(new JSONObject(row.toString()));
-                }
-                saved.put(table, copy);
+        for (String table : CHANGED_TABLES) {
+            List<JSONObject> copy = new ArrayList<>();
+            for (JSONObject row : rows(table)) {
+                copy.add(new JSONObject(row.toString()));
             }
+            saved.put(table, copy);
         }
     }
 
     @After
-    public void restoreRows() throws Exception {
-        synchronized (standIn()) {
-            for (String table : CHANGED_TABLES) {
-                rows(table).clear();
-                rows(table).addAll(saved.get(table));
-            }
+    public void restoreRows() {
+        for (String table : CHANGED_TABLES) {
+            rows(table).clear();
+            rows(table).addAll(saved.get(table));
         }
     }
 

@@ -44,6 +44,9 @@ import com.zenvelio.livestream1.Fragment.Multiguest;
 import com.zenvelio.livestream1.Fragment.MultiguestFragment;
 import com.zenvelio.livestream1.Helper.Getset;
 
+import com.zenvelio.standin.ApiStandIn;
+
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -58,11 +61,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,8 +71,6 @@ import io.agora.rtc.RtcEngine;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest {
-
-    private final List<String> rooms = new ArrayList<>();
 
     @BeforeClass
     public static void api() throws Exception {
@@ -102,9 +98,10 @@ public class LiveTest {
     }
 
     @After
-    public void endLives() throws Exception {
-        for (String room : rooms) {
-            post("liveusersstatusupdate", "roomId=" + room + "&status=InActive");
+    public void endLive() throws Exception {
+        JSONObject live = TestApi.row("lives", "usersId", "4");
+        if (live != null) {
+            live.put("status", "InActive");
         }
         MemoryTree.reset();
     }
@@ -124,9 +121,12 @@ public class LiveTest {
         MainActivity_agora agora = Robolectric.buildActivity(MainActivity_agora.class, go).setup().get();
         Intent live = shadowOf(agora).getNextStartedActivity();
         LiveActivity activity = Robolectric.buildActivity(LiveActivity.class, live).setup().get();
-        rooms.add(((MyController) RuntimeEnvironment.getApplication()).engineConfig().getChannelName());
         idle();
         return activity;
+    }
+
+    private static String room() {
+        return ((MyController) RuntimeEnvironment.getApplication()).engineConfig().getChannelName();
     }
 
     private static void idle() {
@@ -222,6 +222,10 @@ public class LiveTest {
         shadowOf(home.getContentResolver()).registerInputStream(image, new ByteArrayInputStream(new byte[]{1, 2, 3}));
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
         TestApi.waitFor(() -> "Cover and title updated".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject cover = TestApi.row("covers", "usersId", "4");
+        assertEquals("Evening class", cover.getString("addTitleUser"));
+        assertTrue(cover.getString("changeCoverProfile").endsWith(".png"));
+        ApiStandIn.rowsOf("covers").remove(cover);
 
         view.findViewById(R.id.ll_ssets).performClick();
         view.findViewById(R.id.btnGoLive).performClick();
@@ -248,12 +252,19 @@ public class LiveTest {
     @Test
     public void liveRoomRegistersTheLiveAndShowsTheHost() throws Exception {
         LiveActivity live = goLive("multiguest");
-        String room = ((MyController) RuntimeEnvironment.getApplication()).engineConfig().getChannelName();
+        String room = room();
         assertEquals(room, engine().getChannelName());
         assertEquals(1, engine().getClientRole());
         ViewGroup grid = live.findViewById(R.id.live_video_grid_layout);
         assertEquals(1, grid.getChildCount());
         assertEquals(engine().getLocalVideoCanvas().view, grid.getChildAt(0));
+
+        TestApi.waitFor(() -> TestApi.row("lives", "roomId", room) != null);
+        JSONObject row = TestApi.row("lives", "roomId", room);
+        assertEquals("4", row.getString("usersId"));
+        assertEquals("Active", row.getString("status"));
+        assertEquals("multiguest", row.getString("tagname"));
+        assertEquals("Multiguest", row.getString("calltype"));
 
         TestApi.waitFor(() -> text(live.getWindow().getDecorView(), R.id.liveUserName).equals("Kabir"));
         assertEquals("50", text(live.getWindow().getDecorView(), R.id.tvTotalBeans));
@@ -309,8 +320,10 @@ public class LiveTest {
     @Test
     public void backTwiceAndConfirmEndTheLive() throws Exception {
         LiveActivity live = goLive("multiguest");
-        String room = rooms.get(0);
-        TestApi.waitFor(() -> listed(room));
+        String room = room();
+        TestApi.waitFor(() -> TestApi.row("lives", "roomId", room) != null);
+        JSONObject row = TestApi.row("lives", "roomId", room);
+        assertEquals("Active", row.getString("status"));
 
         live.findViewById(R.id.live_btn_leave).performClick();
         AlertDialog quit = ShadowAlertDialog.getLatestAlertDialog();
@@ -324,7 +337,7 @@ public class LiveTest {
         assertTrue(again != quit && again.isShowing());
         again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestApi.waitFor(live::isFinishing);
-        assertFalse(listed(room));
+        assertEquals("InActive", row.getString("status"));
 
         Intent ended = shadowOf(live).getNextStartedActivity();
         assertEquals(BroadcastEndedActivity.class.getName(), ended.getComponent().getClassName());
@@ -337,7 +350,7 @@ public class LiveTest {
     @Test
     public void chatShowsTheRulesWarningAndSendsAMessage() throws Exception {
         LiveActivity live = goLive("multiguest");
-        String room = rooms.get(0);
+        String room = room();
         RecyclerView messages = live.findViewById(R.id.messageRecyclerView);
         TestApi.waitFor(() -> count(messages) == 1);
         View warning = row(messages, 0);
@@ -358,6 +371,31 @@ public class LiveTest {
         assertEquals("Hello everyone", text(row, R.id.messageTextView));
     }
 
+    // 3. A VIP broadcaster's bullet: a VIP message in the chat, one bullet used (updatebulletscomments).
+    @Test
+    public void vipBulletSendsAVipMessageAndUsesABullet() throws Exception {
+        JSONObject kabir = TestApi.row("users", "usersId", "4");
+        kabir.put("vipType", "3").put("vipPackageStatus", "ON").put("numberofVIPBullets", "1");
+        try {
+            LiveActivity live = goLive("multiguest");
+            TestApi.waitFor(() -> prefs().getString("vipType1", "").equals("3"));
+            live.findViewById(R.id.ivChat).performClick();
+            live.findViewById(R.id.ivVIPBullet).performClick();
+            ((EditText) live.findViewById(R.id.messageEditText)).setText("Hello from a knight");
+            live.findViewById(R.id.sendButton).performClick();
+            RecyclerView messages = live.findViewById(R.id.messageRecyclerView);
+            TestApi.waitFor(() -> count(messages) == 2);
+            Map<String, Object> sent = chat(room()).get(1);
+            assertEquals("Hello from a knight", sent.get("text"));
+            assertEquals("1", sent.get("bullet"));
+            assertEquals("3", sent.get("viptype"));
+            assertEquals(View.VISIBLE, row(messages, 1).findViewById(R.id.starImageView1).getVisibility());
+            TestApi.waitFor(() -> kabir.optString("numberofVIPBullets").equals("0"));
+        } finally {
+            kabir.put("vipType", "0").put("vipPackageStatus", "NA").put("numberofVIPBullets", "0");
+        }
+    }
+
     // 3. A broadcaster without VIP bullets: the bullet asks to recharge (VIP page).
     @Test
     public void vipBulletWithoutBulletsAsksToRecharge() throws Exception {
@@ -370,8 +408,9 @@ public class LiveTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Not Enough Diamond", shadowOf(dialog).getTitle().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         assertEquals(CheckMyVipActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(1, chat(rooms.get(0)).size());
+        assertEquals(1, chat(room()).size());
     }
 
     // 4. The viewer strip and count follow InsertBroad_Viewers/<usersId>; a tap shows the viewer's card.
@@ -453,11 +492,19 @@ public class LiveTest {
             TestApi.waitFor(() -> MemoryTree.get("UserRequestAccess/3") != null);
             assertEquals(access("3", "2"), MemoryTree.get("UserRequestAccess/3"));
 
-            assertTrue(post("getconfcallrequestdetails", "usersId=4").contains("Data Not Found"));
+            assertEquals("Accepted", request("2").getString("status"));
+            assertEquals("Rejected", request("3").getString("status"));
         } finally {
-            post("updatecalldetails", "usersId=4&requestId=2&status=Pending");
-            post("updatecalldetails", "usersId=4&requestId=3&status=Pending");
+            request("2").put("status", "Pending");
+            request("3").put("status", "Pending");
         }
+    }
+
+    private static JSONObject request(String requestId) throws Exception {
+        for (JSONObject request : ApiStandIn.rowsOf("callrequests")) {
+            if (request.getString("usersId").equals("4") && request.getString("requestId").equals(requestId)) return request;
+        }
+        return null;
     }
 
     private static Map<String, Object> access(String usersId, String status) {
@@ -497,27 +544,5 @@ public class LiveTest {
         }
         assertTrue(overlay.getChildCount() > first);
         assertTrue(overlay.getChildAt(0).getTranslationY() < 0);
-    }
-
-    /** Whether the room is among the active lives the home screen's lists come from. */
-    private static boolean listed(String room) {
-        try {
-            return post("activeuserslist", "usersId=1").contains(room);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static String post(String endpoint, String body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("zenvelio.api.url") + endpoint).openConnection();
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.getBytes("UTF-8"));
-        }
-        try (InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream()) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            in.transferTo(bytes);
-            return bytes.toString("UTF-8");
-        }
     }
 }

@@ -37,12 +37,13 @@ public class ApiStandIn {
     }
 
     private static ApiStandIn running;
+    private static String host;
 
     final Map<String, List<JSONObject>> tables = new HashMap<>();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private int nextId = 1000;
 
-    /** Starts the stand-in once per process and points the app at it; returns the API's base URL. */
+    /** Starts the stand-in once (per class loader) and points the app at it; returns the API's base URL. */
     public static synchronized String start(String dataFile) throws IOException, JSONException {
         if (running == null) {
             ApiStandIn api = new ApiStandIn();
@@ -64,11 +65,13 @@ public class ApiStandIn {
             server.createContext("/", api::handle);
             server.start();
             running = api;
-            String host = "http://127.0.0.1:" + server.getAddress().getPort();
-            System.setProperty(URL_PROPERTY, host + "/ddliveapi/");
-            System.setProperty(STREAM_PROPERTY, host + "/LiveApp/rest/");
-            System.setProperty(ROOM_PROPERTY, host);
+            host = "http://127.0.0.1:" + server.getAddress().getPort();
         }
+        // on every start: a Robolectric sandbox of another configuration (its own class loader) may have started its
+        // own stand-in and pointed the settings there meanwhile
+        System.setProperty(URL_PROPERTY, host + "/ddliveapi/");
+        System.setProperty(STREAM_PROPERTY, host + "/LiveApp/rest/");
+        System.setProperty(ROOM_PROPERTY, host);
         return System.getProperty(URL_PROPERTY);
     }
 

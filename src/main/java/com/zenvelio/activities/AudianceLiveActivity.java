@@ -331,7 +331,7 @@ public class AudianceLiveActivity extends RtcBaseActivity implements View.OnClic
                     try
                     {
                         String stats=message1.get("status").toString();
-                        if (stats.equalsIgnoreCase("1"))
+                        if (stats.equalsIgnoreCase("1") && userId.equals(message1.get("usersId")))
                         {
                             startBroadcast();
                         }
@@ -745,7 +745,7 @@ public class AudianceLiveActivity extends RtcBaseActivity implements View.OnClic
 
 
                                     FriendlyMessage friendlyMessage = new
-                                            FriendlyMessage(getResources().getString(R.string.sendDiamond), mEmail,GiftFragment.IMAGE_URL, "",
+                                            FriendlyMessage(getResources().getString(R.string.sendDiamond), mEmail,sendtype.equals("Wallet") ? GiftFragment.IMAGE_URL : BaggageFragment1.IMAGE_URL, "",
                                             "", "",userId,"","");
                                     Log.e("send",friendlyMessage.toString());
                                     mFirebaseDatabaseReference.child(Stram_Name)
@@ -837,7 +837,7 @@ public class AudianceLiveActivity extends RtcBaseActivity implements View.OnClic
                 params.put("sendUserId",Live_User_ID);
                 params.put("wallet", String.valueOf(DIAMONDS));
                 params.put("sendtype",sendtype);
-                params.put("giftId", BaggageFragment1.GIFTID);
+                params.put("giftId", sendtype.equals("Wallet") ? GiftFragment.GIFTID : BaggageFragment1.GIFTID);
                 Log.e(TAG, "getParams: " + userId +" Live_User_ID"+Live_User_ID+"wallet "+ DIAMONDS + "sendtype" + sendtype + "GIFTID" + BaggageFragment1.GIFTID);
                 return params;
             }

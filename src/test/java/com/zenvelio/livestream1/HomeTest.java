@@ -35,11 +35,11 @@ public class HomeTest {
         TestApi.start();
     }
 
-    private static Dashboard_Activity home() {
+    static Dashboard_Activity home() {
         return Robolectric.buildActivity(Dashboard_Activity.class).setup().get();
     }
 
-    private static <T extends Fragment> T fragment(Fragment parent, Class<T> type) {
+    static <T extends Fragment> T fragment(Fragment parent, Class<T> type) {
         for (Fragment child : parent.getChildFragmentManager().getFragments()) {
             if (type.isInstance(child)) {
                 return type.cast(child);
@@ -52,11 +52,11 @@ public class HomeTest {
         return null;
     }
 
-    private static HomeFragment homeFragment(Dashboard_Activity activity) {
+    static HomeFragment homeFragment(Dashboard_Activity activity) {
         return (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
-    private static int count(RecyclerView list) {
+    static int count(RecyclerView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 

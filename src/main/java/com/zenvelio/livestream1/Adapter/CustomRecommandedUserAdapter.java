@@ -34,7 +34,7 @@ public class CustomRecommandedUserAdapter extends RecyclerView.Adapter<CustomRec
 
     @Override
     public void onBindViewHolder(@NonNull My_ViewHolder holder, int position) {
-        ActiveuserModel user = list.get(position);
+        final ActiveuserModel user = list.get(position);
         holder.tvUserNm.setText(user.getUserName());
         holder.tvDDLiveId.setText("ID: " + user.getDdLiveId());
         boolean following = "follow".equals(user.getFollowStatus());
@@ -45,6 +45,14 @@ public class CustomRecommandedUserAdapter extends RecyclerView.Adapter<CustomRec
         } else {
             Picasso.with(context).load(R.drawable.logo).into(holder.profilePic);
         }
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (user.getRoomid() != null && !user.getRoomid().equals("")) {
+                    CustomNearByImages.openLive(context, user.getUserId(), user.getRoomid(), null);
+                }
+            }
+        });
     }
 
     @Override

@@ -223,7 +223,7 @@ private String MY_PREFS_NAME = "Mypreference";
             @Override
             protected Map< String, String > getParams() {
                 Map< String, String > params = new HashMap< String, String >();
-                params.put( "hostId", userId );
+                params.put( "hostId", Live_User_ID );
                 params.put( "status", "true" );
                 Log.e("para_verti",params.toString());
                 return params;

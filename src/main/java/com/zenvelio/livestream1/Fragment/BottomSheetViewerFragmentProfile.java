@@ -103,7 +103,7 @@ public class BottomSheetViewerFragmentProfile extends BottomSheetDialogFragment 
             @Override
             public void onClick(View v) {
 
-                if (userIds.equals("0")){
+                if (sharedPreferences.getBoolean("loginstatus", false)){
                     JSONFollow();
                 }else {
                     Intent intent = new Intent(getActivity(), SignIn.class);
@@ -116,7 +116,7 @@ public class BottomSheetViewerFragmentProfile extends BottomSheetDialogFragment 
         layfollowing.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(usersId.equals("0")){
+                if(!sharedPreferences.getBoolean("loginstatus", false)){
                     Intent intent = new Intent(getActivity(), SignIn.class);
                     startActivity(intent);
                 }else{
@@ -222,7 +222,7 @@ public class BottomSheetViewerFragmentProfile extends BottomSheetDialogFragment 
                 Map<String, String> params = new HashMap<String, String>();
                 //Adding parameters
                 params.put("usersId",sharedPreferences.getString("usersId",""));
-                params.put("followUsersId",sharedPreferences.getString("Live_User_ID",""));
+                params.put("followUsersId",sharedPreferences.getString("host_id1",""));
 
                 params.put("status","follow");
 
@@ -301,7 +301,7 @@ public class BottomSheetViewerFragmentProfile extends BottomSheetDialogFragment 
                 Map<String, String> params = new HashMap<String, String>();
                 //Adding parameters
                 params.put("usersId",sharedPreferences.getString("usersId",""));
-                params.put("followUsersId",sharedPreferences.getString("Live_User_ID",""));
+                params.put("followUsersId",sharedPreferences.getString("host_id1",""));
 
                 params.put("status","unfollow");
 

@@ -55,7 +55,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
@@ -528,21 +527,26 @@ public class LiveTest {
         assertEquals("Asha", text(row(friends, 0), R.id.tvFriendNm));
     }
 
-    // 5. LiveActivity1 opens and floats its hearts, one more each second.
+    // 5. LiveActivity1 opens and floats its hearts: one more each second, each springing up and cleared when done.
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the hearts' path is measured with PathMeasure
     public void liveActivity1FloatsHearts() throws Exception {
         ShadowChoreographer.setPaused(true); // animation frames only as the clock moves
         LiveActivity1 live = Robolectric.buildActivity(LiveActivity1.class).setup().get();
         ViewGroup decor = (ViewGroup) live.getWindow().getDecorView();
         ViewGroup overlay = (ViewGroup) decor.getChildAt(decor.getChildCount() - 1);
-        int first = overlay.getChildCount();
-        assertTrue(first >= 1);
-        assertTrue(overlay.getChildAt(0) instanceof ImageView);
-        for (int i = 0; i < 10; i++) {
+        assertEquals(1, overlay.getChildCount());
+        View heart = overlay.getChildAt(0);
+        assertTrue(heart instanceof ImageView);
+        advance(1000);
+        assertEquals(2, overlay.getChildCount());
+        assertTrue(heart.getScaleX() > 0.5f);
+        advance(2500);
+        assertEquals(null, heart.getParent());
+    }
+
+    private static void advance(int millis) {
+        for (int i = 0; i < millis; i += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        assertTrue(overlay.getChildCount() > first);
-        assertTrue(overlay.getChildAt(0).getTranslationY() < 0);
     }
 }

@@ -2,7 +2,6 @@ package com.zenvelio.livestream1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -457,16 +456,26 @@ public class LiveTest {
         assertEquals(View.VISIBLE, own.getView().findViewById(R.id.ivmale1).getVisibility());
         own.dismiss();
 
-        live.findViewById(R.id.img_verticalprof).performClick();
-        BottomSheetVerticalViewersFragment viewers = sheet(live, BottomSheetVerticalViewersFragment.class);
-        RecyclerView list = viewers.getView().findViewById(R.id.recyclerviewVerticalViewer);
-        TestApi.waitFor(() -> count(list) == 2);
-        assertEquals("2", text(viewers.getView(), R.id.tvViewersCountMain));
-        assertEquals("Meera", text(row(list, 1), R.id.viewerNm));
-        tap(list, 1);
-        assertEquals("3", prefs().getString("gest_id", ""));
-        BottomSheetBroadcasterFragmentProfile card = sheet(live, BottomSheetBroadcasterFragmentProfile.class);
-        TestApi.waitFor(() -> text(card.getView(), R.id.tvbroadcasterNm).equals("Meera"));
+        JSONObject ravi = TestApi.row("users", "usersId", "2");
+        String status = ravi.getString("vipPackageStatus");
+        ravi.put("vipPackageStatus", "ON");
+        try {
+            live.findViewById(R.id.img_verticalprof).performClick();
+            BottomSheetVerticalViewersFragment viewers = sheet(live, BottomSheetVerticalViewersFragment.class);
+            RecyclerView list = viewers.getView().findViewById(R.id.recyclerviewVerticalViewer);
+            RecyclerView vip = viewers.getView().findViewById(R.id.rvVipviewers);
+            TestApi.waitFor(() -> count(list) == 1 && count(vip) == 1);
+            assertEquals("2", text(viewers.getView(), R.id.tvViewersCountMain));
+            assertEquals("Ravi", text(row(vip, 0), R.id.viewerNm));
+            assertEquals("Meera", text(row(list, 0), R.id.viewerNm));
+            assertEquals("LV.3", text(row(list, 0), R.id.level));
+            tap(list, 0);
+            assertEquals("3", prefs().getString("gest_id", ""));
+            BottomSheetBroadcasterFragmentProfile card = sheet(live, BottomSheetBroadcasterFragmentProfile.class);
+            TestApi.waitFor(() -> text(card.getView(), R.id.tvbroadcasterNm).equals("Meera"));
+        } finally {
+            ravi.put("vipPackageStatus", status);
+        }
     }
 
     // 4. Join requests: Accept and Reject answer through updatecalldetails and UserRequestAccess.

@@ -2,7 +2,6 @@ package com.zenvelio.livestream1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,7 +54,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
@@ -458,16 +456,26 @@ public class LiveTest {
         assertEquals(View.VISIBLE, own.getView().findViewById(R.id.ivmale1).getVisibility());
         own.dismiss();
 
-        live.findViewById(R.id.img_verticalprof).performClick();
-        BottomSheetVerticalViewersFragment viewers = sheet(live, BottomSheetVerticalViewersFragment.class);
-        RecyclerView list = viewers.getView().findViewById(R.id.recyclerviewVerticalViewer);
-        TestApi.waitFor(() -> count(list) == 2);
-        assertEquals("2", text(viewers.getView(), R.id.tvViewersCountMain));
-        assertEquals("Meera", text(row(list, 1), R.id.viewerNm));
-        tap(list, 1);
-        assertEquals("3", prefs().getString("gest_id", ""));
-        BottomSheetBroadcasterFragmentProfile card = sheet(live, BottomSheetBroadcasterFragmentProfile.class);
-        TestApi.waitFor(() -> text(card.getView(), R.id.tvbroadcasterNm).equals("Meera"));
+        JSONObject ravi = TestApi.row("users", "usersId", "2");
+        String status = ravi.getString("vipPackageStatus");
+        ravi.put("vipPackageStatus", "ON");
+        try {
+            live.findViewById(R.id.img_verticalprof).performClick();
+            BottomSheetVerticalViewersFragment viewers = sheet(live, BottomSheetVerticalViewersFragment.class);
+            RecyclerView list = viewers.getView().findViewById(R.id.recyclerviewVerticalViewer);
+            RecyclerView vip = viewers.getView().findViewById(R.id.rvVipviewers);
+            TestApi.waitFor(() -> count(list) == 1 && count(vip) == 1);
+            assertEquals("2", text(viewers.getView(), R.id.tvViewersCountMain));
+            assertEquals("Ravi", text(row(vip, 0), R.id.viewerNm));
+            assertEquals("Meera", text(row(list, 0), R.id.viewerNm));
+            assertEquals("LV.3", text(row(list, 0), R.id.level));
+            tap(list, 0);
+            assertEquals("3", prefs().getString("gest_id", ""));
+            BottomSheetBroadcasterFragmentProfile card = sheet(live, BottomSheetBroadcasterFragmentProfile.class);
+            TestApi.waitFor(() -> text(card.getView(), R.id.tvbroadcasterNm).equals("Meera"));
+        } finally {
+            ravi.put("vipPackageStatus", status);
+        }
     }
 
     // 4. Join requests: Accept and Reject answer through updatecalldetails and UserRequestAccess.
@@ -528,21 +536,26 @@ public class LiveTest {
         assertEquals("Asha", text(row(friends, 0), R.id.tvFriendNm));
     }
 
-    // 5. LiveActivity1 opens and floats its hearts, one more each second.
+    // 5. LiveActivity1 opens and floats its hearts: one more each second, each springing up and cleared when done.
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the hearts' path is measured with PathMeasure
     public void liveActivity1FloatsHearts() throws Exception {
         ShadowChoreographer.setPaused(true); // animation frames only as the clock moves
         LiveActivity1 live = Robolectric.buildActivity(LiveActivity1.class).setup().get();
         ViewGroup decor = (ViewGroup) live.getWindow().getDecorView();
         ViewGroup overlay = (ViewGroup) decor.getChildAt(decor.getChildCount() - 1);
-        int first = overlay.getChildCount();
-        assertTrue(first >= 1);
-        assertTrue(overlay.getChildAt(0) instanceof ImageView);
-        for (int i = 0; i < 10; i++) {
+        assertEquals(1, overlay.getChildCount());
+        View heart = overlay.getChildAt(0);
+        assertTrue(heart instanceof ImageView);
+        advance(1000);
+        assertEquals(2, overlay.getChildCount());
+        assertTrue(heart.getScaleX() > 0.5f);
+        advance(2500);
+        assertEquals(null, heart.getParent());
+    }
+
+    private static void advance(int millis) {
+        for (int i = 0; i < millis; i += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        assertTrue(overlay.getChildCount() > first);
-        assertTrue(overlay.getChildAt(0).getTranslationY() < 0);
     }
 }

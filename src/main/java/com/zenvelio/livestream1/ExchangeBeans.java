@@ -69,11 +69,11 @@ public class ExchangeBeans extends AppCompatActivity {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         diamondsRecyclerview.setLayoutManager(mLayoutManager);
         diamondsRecyclerview.setAdapter(diamondsAdapter);
-        prepareBeansDataNew();
 
         prefs = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
         userId = prefs.getString("usersId", "");
         auth_token = prefs.getString("auth_token", "");
+        prepareBeansDataNew();
     }
 
 

@@ -9,6 +9,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import com.zenvelio.livestream1.Fragment.BottomSheetTagFragment;
 import com.zenvelio.livestream1.Fragment.HomeFragment;
@@ -24,16 +25,16 @@ public class Dashboard_Activity extends AppCompatActivity implements BottomSheet
         setContentView(R.layout.activity_dashboard);
         lastKnownLocation();
         if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.fragment_container, new HomeFragment())
-                    .commit();
+            show(new HomeFragment());
         }
-        findViewById(R.id.tvHome).setOnClickListener(v -> getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fragment_container, new HomeFragment())
-                .commit());
-        findViewById(R.id.tvGoLive).setOnClickListener(v -> getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fragment_container, new MultiguestFragment())
-                .commit());
+        findViewById(R.id.tvHome).setOnClickListener(v -> show(new HomeFragment()));
+        findViewById(R.id.tvGoLive).setOnClickListener(v -> show(new MultiguestFragment()));
+    }
+
+    private void show(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, fragment)
+                .commit();
     }
 
     @Override

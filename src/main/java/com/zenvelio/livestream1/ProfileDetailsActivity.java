@@ -212,7 +212,7 @@ public class ProfileDetailsActivity extends AppCompatActivity {
                         beans = details.getString("beansReceived");
                         diamonds = details.getString("diamandPurchased");
                         user_level = details.getString("user_level");
-                    if (profile.equals("") && !profile2.equals("") && !profile3.equals("")&& !profile4.equals("")&& !profile5.equals("")) {
+                    if (profile.equals("") && profile2.equals("") && profile3.equals("")&& profile4.equals("")&& profile5.equals("")) {
                         ivLogo.setVisibility(View.VISIBLE);
                     } else {
                         if (!profile.equals("")) mylist.add(profile);

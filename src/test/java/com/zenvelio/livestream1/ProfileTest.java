@@ -185,6 +185,14 @@ public class ProfileTest {
     }
 
     @Test
+    public void aProfileWithNoPictureShowsTheLogo() throws Exception {
+        TestApi.signedIn("2", "token-ravi");
+        ProfileDetailsActivity activity = Robolectric.buildActivity(ProfileDetailsActivity.class).setup().get();
+        TestApi.waitFor(() -> text(activity.getWindow().getDecorView(), R.id.tvProfileName1).equals("Ravi"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ivLogoProfile).getVisibility());
+    }
+
+    @Test
     public void launchIconOpensEditWhichSavesTheName() throws Exception {
         TestApi.signedIn("1", "token-asha");
         ProfileDetailsActivity profile = Robolectric.buildActivity(ProfileDetailsActivity.class).setup().get();

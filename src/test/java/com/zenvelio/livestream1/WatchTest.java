@@ -41,6 +41,7 @@ import com.zenvelio.livestream1.Fragment.Teacher;
 import com.zenvelio.livestream1.Fragment.ToolsFragment;
 import com.zenvelio.livestream1.Helper.URLCollection;
 import com.zenvelio.livestream1.ModelClass.User;
+import com.zenvelio.standin.ApiStandIn;
 import com.zenvelio.ui.VideoGridContainer;
 
 import io.agora.rtc.IRtcEngineEventHandler;
@@ -303,7 +304,7 @@ public class WatchTest {
     }
 
     /** Selects a tab of the gift panel and returns the view of the fragment it shows. */
-    private static <T extends Fragment> View tab(AudianceLiveActivity room, int position, Class<T> type) {
+    private static <T extends Fragment> View tab(FragmentActivity room, int position, Class<T> type) {
         ((TabLayout) room.findViewById(R.id.tabs)).getTabAt(position).select();
         frame();
         Fragment shown = room.getSupportFragmentManager().findFragmentById(R.id.frame_container);
@@ -312,7 +313,7 @@ public class WatchTest {
     }
 
     /** Opens the gift panel and waits for the tab's list (or its empty note). */
-    private static RecyclerView giftTab(AudianceLiveActivity room, int position, Class<? extends Fragment> type) throws Exception {
+    private static RecyclerView giftTab(FragmentActivity room, int position, Class<? extends Fragment> type) throws Exception {
         View tab = tab(room, position, type);
         RecyclerView gifts = tab.findViewById(R.id.rvGift);
         await(() -> HomeTest.count(gifts) > 0 || shown(tab, R.id.tvNoGift));
@@ -621,5 +622,44 @@ public class WatchTest {
         } finally {
             setLives(lives, "Active");
         }
+    }
+
+    @Test
+    public void theSecondRoomsVipBulletCarriesTheViewersVipType() throws Exception {
+        signedIn("5", "token-tara", "Tara");
+        String bullets = details("5").getString("numberofVIPBullets");
+        try {
+            AudianceLiveActivity1 room = room(AudianceLiveActivity1.class, "6", "room-dev");
+            await(() -> prefs().getString("vipType", "").equals("2"));
+            room.findViewById(R.id.ivVIPBullet).performClick();
+            ((EditText) room.findViewById(R.id.messageEditText)).setText("A VIP hello");
+            room.findViewById(R.id.sendButton).performClick();
+            await(() -> message("room-dev", "A VIP hello") != null);
+            assertEquals("2", message("room-dev", "A VIP hello").get("viptype"));
+        } finally {
+            TestApi.row("users", "usersId", "5").put("numberofVIPBullets", bullets);
+        }
+    }
+
+    @Test
+    public void theSecondRoomsGiftsCarryTheirOwnImageAndId() throws Exception {
+        signedIn("5", "token-tara", "Tara");
+        ApiStandIn.rowsOf("baggage").add(new JSONObject().put("usersId", "5").put("giftId", "2").put("count", 1));
+        AudianceLiveActivity1 room = room(AudianceLiveActivity1.class, "6", "room-dev");
+        AtomicBoolean balance = handled("usersdetails");
+        room.findViewById(R.id.ivGift).performClick();
+        await(balance::get);
+        rowWithText(giftTab(room, 0, GiftFragment.class), R.id.tvGiftName, "Rose").performClick();
+        room.findViewById(R.id.sendDiamonds).performClick();
+        await(() -> message("room-dev", room.getString(R.string.sendDiamond)) != null);
+        List<JSONObject> gifts = ApiStandIn.rowsOf("gifts");
+        assertEquals("1", gifts.get(gifts.size() - 1).getString("giftId"));
+
+        room.findViewById(R.id.ivGift).performClick();
+        rowWithText(giftTab(room, 1, BaggageFragment1.class), R.id.tvGiftName, "Crown x1").performClick();
+        int messages = chat("room-dev").size();
+        room.findViewById(R.id.sendDiamonds).performClick();
+        await(() -> chat("room-dev").size() == messages + 1);
+        assertEquals("http://images.example/gifts/crown.png", chat("room-dev").get(messages).get("imageUrl"));
     }
 }

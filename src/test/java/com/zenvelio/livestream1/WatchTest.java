@@ -494,6 +494,15 @@ public class WatchTest {
     }
 
     @Test
+    public void goingBackToTheGiftTabShowsTheGiftsAgain() throws Exception {
+        signedIn("5", "token-tara", "Tara");
+        AudianceLiveActivity room = room(AudianceLiveActivity.class, "6", "room-dev");
+        room.findViewById(R.id.ivGift).performClick();
+        giftTab(room, 1, BaggageFragment1.class);
+        assertTrue(rowWithText(giftTab(room, 0, GiftFragment.class), R.id.tvGiftName, "Rose") != null);
+    }
+
+    @Test
     public void notEnoughDiamondsOffersTheWallet() throws Exception {
         signedIn("2", "token-ravi", "Ravi");
         AudianceLiveActivity room = room(AudianceLiveActivity.class, "6", "room-dev");

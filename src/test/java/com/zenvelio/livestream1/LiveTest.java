@@ -79,7 +79,7 @@ public class LiveTest {
     public void signedInBroadcaster() {
         MemoryTree.reset();
         BottomSheetTagFragment.values = null;
-        TagListAdapter.tagname = "";
+        TagListAdapter.tagname = "#multiguest";
         Getset.getInstance().setTagName("#multiguest");
         signIn("4", "token-kabir", "100004", "Kabir");
     }
@@ -244,6 +244,26 @@ public class LiveTest {
         home.findViewById(R.id.tvHome).performClick();
         idle();
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof HomeFragment);
+    }
+
+    // 1. Select with no tag picked keeps the default tag, and Go live opens again.
+    @Test
+    public void selectWithNoTagPickedKeepsTheDefault() throws Exception {
+        Dashboard_Activity home = Robolectric.buildActivity(Dashboard_Activity.class).setup().get();
+        home.findViewById(R.id.tvGoLive).performClick();
+        idle();
+        View view = home.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
+        view.findViewById(R.id.llayout_selecttag).performClick();
+        BottomSheetTagFragment tags = sheet(home, BottomSheetTagFragment.class);
+        tags.getView().findViewById(R.id.btnselect).performClick();
+        idle();
+        home.findViewById(R.id.tvHome).performClick();
+        idle();
+        home.findViewById(R.id.tvGoLive).performClick();
+        idle();
+        Fragment page = home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertTrue(page instanceof MultiguestFragment);
+        assertEquals("#multiguest", text(page.getView(), R.id.tv_tagname));
     }
 
     // 2. The live room joins as broadcaster, registers the live for the home lists and shows the host.

@@ -18,7 +18,7 @@ import java.util.List;
 
 public class TagListAdapter extends RecyclerView.Adapter<TagListAdapter.MyViewHolder> {
     List<TagListBean> tagList;
-    public static String tagname="";
+    public static String tagname="#multiguest";
     Context context;
     int row_index=-1;
 

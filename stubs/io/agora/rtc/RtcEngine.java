@@ -32,7 +32,7 @@ public class RtcEngine {
         this.handler = handler;
     }
 
-    public static RtcEngine create(Context context, String appId, IRtcEngineEventHandler handler) {
+    public static RtcEngine create(Context context, String appId, IRtcEngineEventHandler handler) throws Exception {
         return new RtcEngine(handler);
     }
 

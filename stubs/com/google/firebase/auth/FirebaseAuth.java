@@ -2,6 +2,8 @@
 // user with a random 28-character uid, kept for the rest of the process.
 package com.google.firebase.auth;
 
+import com.google.android.gms.tasks.Task;
+
 import java.security.SecureRandom;
 
 public class FirebaseAuth {
@@ -22,13 +24,14 @@ public class FirebaseAuth {
         return currentUser;
     }
 
-    /** Signs in (if not yet) and returns the user. */
-    public synchronized FirebaseUser signInAnonymously() {
+    /** Signs in (if not yet); the task's result holds the user. */
+    public synchronized Task<AuthResult> signInAnonymously() {
         if (currentUser == null) {
             StringBuilder uid = new StringBuilder();
             for (int i = 0; i < 28; i++) uid.append(CHARS.charAt(RANDOM.nextInt(CHARS.length())));
             currentUser = new FirebaseUser(uid.toString());
         }
-        return currentUser;
+        FirebaseUser user = currentUser;
+        return new Task<>(() -> user);
     }
 }

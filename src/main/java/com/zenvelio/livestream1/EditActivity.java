@@ -58,7 +58,7 @@ public class EditActivity extends AppCompatActivity {
                         edtName.setText(jsonObject.getJSONObject("details").getString("usersName"));
                     }
                 } catch (JSONException e) {
-                    e.getStackTrace();
+                    e.printStackTrace();
                 }
             }
         });
@@ -77,7 +77,7 @@ public class EditActivity extends AppCompatActivity {
                         finish();
                     }
                 } catch (JSONException e) {
-                    e.getStackTrace();
+                    e.printStackTrace();
                 }
             }
         });

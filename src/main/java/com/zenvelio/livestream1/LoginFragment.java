@@ -1,5 +1,6 @@
 package com.zenvelio.livestream1;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -499,7 +500,8 @@ public class LoginFragment extends Fragment {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            getActivity().runOnUiThread(()->{
+            Activity activity = getActivity();
+            if (activity != null) activity.runOnUiThread(()->{
                 roomIdET.setText(roomId);
             });
         });
@@ -536,7 +538,7 @@ public class LoginFragment extends Fragment {
     public static String random() {
         Random generator = new Random();
         StringBuilder randomStringBuilder = new StringBuilder();
-        int randomLength = generator.nextInt(5);
+        int randomLength = 10 + generator.nextInt(5);
         char tempChar;
         for (int i = 0; i < randomLength; i++){
             tempChar = (char) (generator.nextInt(96) + 32);

@@ -232,7 +232,7 @@ public class ProfileDetailsActivity extends AppCompatActivity {
                         Toast.makeText(getApplicationContext(), "Try again!.", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
-                    e.getStackTrace();
+                    e.printStackTrace();
                 }
             }
         }, new Response.ErrorListener() {
@@ -379,7 +379,7 @@ public class ProfileDetailsActivity extends AppCompatActivity {
                                 Toast.makeText(getApplicationContext(), "" +jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
-                            e.getStackTrace();
+                            e.printStackTrace();
                         }
                     }
                 }, new Response.ErrorListener() {

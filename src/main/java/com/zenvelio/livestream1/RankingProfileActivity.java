@@ -76,7 +76,7 @@ public class RankingProfileActivity extends AppCompatActivity {
                         Toast.makeText(getApplicationContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
-                    e.getStackTrace();
+                    e.printStackTrace();
                 }
             }
         }, new Response.ErrorListener() {

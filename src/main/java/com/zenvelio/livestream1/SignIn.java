@@ -15,6 +15,8 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.FirebaseDatabase;
@@ -76,15 +78,20 @@ public class SignIn extends AppCompatActivity {
                         editor.putBoolean("loginstatus", true);
                         editor.commit();
 
-                        FirebaseUser user = FirebaseAuth.getInstance().signInAnonymously();
-                        FirebaseDatabase.getInstance().getReference().child("users").child(user.getUid().substring(0, 10))
-                                .setValue(new User(usersName, "", "", "", "", usersId, ""));
+                        FirebaseAuth.getInstance().signInAnonymously().addOnSuccessListener(new OnSuccessListener<AuthResult>() {
+                            @Override
+                            public void onSuccess(AuthResult authResult) {
+                                FirebaseUser user = authResult.getUser();
+                                FirebaseDatabase.getInstance().getReference().child("users").child(user.getUid().substring(0, 10))
+                                        .setValue(new User(usersName, "", "", "", "", usersId, ""));
+                            }
+                        });
                         finish();
                     } else {
                         Toast.makeText(getApplicationContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
-                    e.getStackTrace();
+                    e.printStackTrace();
                 }
             }
         }, new Response.ErrorListener() {

@@ -1,6 +1,8 @@
 package com.zenvelio.livestream1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -31,10 +33,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.HashSet;
+import java.util.Set;
 
 import pl.pawelkleczkowski.customgauge.CustomGauge;
 
@@ -139,6 +145,42 @@ public class LevelTest {
         TestApi.waitFor(() -> roomId.getText().length() > 0);
         assertTrue(roomId.getText().toString().matches("\\d+"));
         assertEquals(roomId.getText().toString(), login.getConnectionDetails().getString("roomId"));
+    }
+
+    @Test
+    public void loginFragmentNamesTheRoomAndEachUserApart() throws Exception {
+        Dashboard_Activity activity = Robolectric.buildActivity(Dashboard_Activity.class).setup().get();
+        LoginFragment login = new LoginFragment();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, login).commitNow();
+        TextView roomId = login.getView().findViewById(R.id.room_id);
+        TestApi.waitFor(() -> roomId.getText().length() > 0);
+        assertFalse(TestApi.row("rooms", "id", roomId.getText().toString()).getString("name").isEmpty());
+        Set<String> userIds = new HashSet<>();
+        for (int i = 0; i < 20; i++) {
+            String userId = login.getConnectionDetails().getString("userId");
+            assertFalse(userId.isEmpty());
+            userIds.add(userId);
+        }
+        assertEquals(20, userIds.size());
+    }
+
+    @Test
+    public void loginFragmentLeftBeforeTheMediaServerAnswersDoesNotCrash() throws Exception {
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try (ServerSocket slowServer = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            Dashboard_Activity activity = Robolectric.buildActivity(Dashboard_Activity.class).setup().get();
+            LoginFragment login = new LoginFragment();
+            login.serverUrl = "http://127.0.0.1:" + slowServer.getLocalPort();
+            activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, login).commitNow();
+            activity.getSupportFragmentManager().beginTransaction().remove(login).commitNow();
+            slowServer.close();
+            Thread.sleep(500);
+            assertNull(crash[0]);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
     @Test

@@ -88,7 +88,7 @@ public class LiveTest {
     private static void signIn(String usersId, String token, String ddLiveId, String name) {
         TestApi.signedIn(usersId, token);
         prefs().edit().putString("ddliveid", ddLiveId).commit();
-        String uid = FirebaseAuth.getInstance().signInAnonymously().getUid().substring(0, 10);
+        String uid = FirebaseAuth.getInstance().signInAnonymously().getResult().getUser().getUid().substring(0, 10);
         Map<String, String> user = new HashMap<>();
         user.put("username", name);
         user.put("email", name.toLowerCase() + "@example.com");

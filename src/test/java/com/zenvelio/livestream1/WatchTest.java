@@ -111,7 +111,7 @@ public class WatchTest {
     }
 
     private static void firebaseUser(String name) {
-        FirebaseUser user = FirebaseAuth.getInstance().signInAnonymously();
+        FirebaseUser user = FirebaseAuth.getInstance().signInAnonymously().getResult().getUser();
         FirebaseDatabase.getInstance().getReference().child("users").child(user.getUid().substring(0, 10))
                 .setValue(new User(name, "", "", "", "", "", ""));
     }

@@ -27,7 +27,11 @@ public class MyController extends Application {
     public void onCreate() {
         super.onCreate();
         mInstance = this;
-        mRtcEngine = RtcEngine.create(getApplicationContext(), getString(R.string.private_app_id), mHandler);
+        try {
+            mRtcEngine = RtcEngine.create(getApplicationContext(), getString(R.string.private_app_id), mHandler);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public static synchronized MyController getInstance() {

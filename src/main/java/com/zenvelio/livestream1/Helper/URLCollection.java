@@ -13,7 +13,7 @@ public class URLCollection {
 
 
    //============================== POST URL =================================//
-     public static String url=System.getProperty("zenvelio.api.url", "http://api.example/ddliveapi/");
+     public static String url=System.getProperty("zenvelio.api.url", "https://api.example/ddliveapi/");
 
 
     public static boolean hasInternet(Context context)
@@ -24,14 +24,14 @@ public class URLCollection {
     }
 
     public static int dpToPx(float dp) {
-        float densityDpi = (float)Resources.getSystem().getDisplayMetrics().xdpi;
+        float densityDpi = (float)Resources.getSystem().getDisplayMetrics().densityDpi;
         float px = dp * (densityDpi / 160f);
         return Math.round(px);
     }
 
 
     public static final String taglist=url+"taglist";
-    public static final String staraddLiveTime=url+"taglist";
+    public static final String staraddLiveTime=url+"staraddlivetime";
     public static final String taskCenterGiftList=url+"getcheckindetails";
     public static final String updateCoverTitle=url+"updatecovertitle";
     public static final String getCoverPhoto_Title=url+"getcoverandtitledetailsusers";

@@ -72,7 +72,7 @@ public class CareerActivity extends AppCompatActivity {
                         finish();
                     }
                 } catch (JSONException e) {
-                    e.getStackTrace();
+                    e.printStackTrace();
                 }
             }
         }, new Response.ErrorListener() {

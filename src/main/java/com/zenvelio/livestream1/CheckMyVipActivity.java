@@ -61,7 +61,7 @@ public class CheckMyVipActivity extends AppCompatActivity implements PaymentResu
                                 wallet = jsonObject.getJSONObject("details").getString("wallet");
                             }
                         } catch (JSONException e) {
-                            e.getStackTrace();
+                            e.printStackTrace();
                         }
                     }
                 },

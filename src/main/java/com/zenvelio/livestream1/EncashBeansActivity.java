@@ -124,7 +124,7 @@ public class EncashBeansActivity extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                if (s.length() >= 1) {
+                if (s.length() >= 1 && minbeans != null && currentbeans != null) {
                     int beans = Integer.parseInt(edtBeans.getText().toString());
                     if (beans < Integer.parseInt(minbeans)) {
                         t2.setVisibility(View.GONE);
@@ -262,6 +262,10 @@ public class EncashBeansActivity extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), "Please Enter Beans", Toast.LENGTH_SHORT).show();
                 edtBeans.requestFocus();
                 flag = false;
+            } else if (fladInvalidBean) {
+                Toast.makeText(getApplicationContext(), "Beans does not reach to lmit", Toast.LENGTH_SHORT).show();
+                edtBeans.requestFocus();
+                flag = false;
             } else if (strpayplmail.equalsIgnoreCase("")) {
                 Toast.makeText(getApplicationContext(), "Please Enter paypl email id.", Toast.LENGTH_SHORT).show();
                 edtPayplMail.requestFocus();
@@ -390,7 +394,7 @@ public class EncashBeansActivity extends AppCompatActivity {
                 params.put("country", strCountry);
                 params.put("paypalId", strpayplmail);
                 params.put("totalbeans", strbeans);
-                Log.e("para", params.toString());
+                Log.e("para", params.keySet().toString());
                 return params;
             }
         };

@@ -106,7 +106,7 @@ public class ExchangeBeans extends AppCompatActivity {
                                 Toast.makeText(ExchangeBeans.this, "Try again!.", Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
-                            e.getStackTrace();
+                            e.printStackTrace();
                         }
                     }
                 }, new Response.ErrorListener() {

@@ -127,7 +127,7 @@ int ban_and_appeal_counter1=0, ban_and_appeal_counter2=0;
         spinnerQ1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(counterQ1==0){
+                if(lytHowtoGetDimondsOpenlayout.getVisibility()!=View.VISIBLE){
                     lytHowtoGetDimondsOpenlayout.setVisibility(View.VISIBLE);
                     lytHowToCashOutOpenLayout.setVisibility(View.GONE);
                     lytHowToLevelUpOpenLayout.setVisibility(View.GONE);
@@ -144,7 +144,7 @@ int ban_and_appeal_counter1=0, ban_and_appeal_counter2=0;
         spinnerQ2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(counterQ2==0){
+                if(lytHowToCashOutOpenLayout.getVisibility()!=View.VISIBLE){
                     lytHowToCashOutOpenLayout.setVisibility(View.VISIBLE);
                     lytHowtoGetDimondsOpenlayout.setVisibility(View.GONE);
                     lytHowToLevelUpOpenLayout.setVisibility(View.GONE);
@@ -161,7 +161,7 @@ int ban_and_appeal_counter1=0, ban_and_appeal_counter2=0;
         spinnerQ3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(counterQ3==0){
+                if(lytHowToLevelUpOpenLayout.getVisibility()!=View.VISIBLE){
                     lytHowToLevelUpOpenLayout.setVisibility(View.VISIBLE);
                     lytHowToCashOutOpenLayout.setVisibility(View.GONE);
                     lytHowtoGetDimondsOpenlayout.setVisibility(View.GONE);
@@ -178,7 +178,7 @@ int ban_and_appeal_counter1=0, ban_and_appeal_counter2=0;
         spinnerQ4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(counterQ4==0){
+                if(lytHowToMakeVideoCallOpenLayout.getVisibility()!=View.VISIBLE){
                     lytHowToMakeVideoCallOpenLayout.setVisibility(View.VISIBLE);
                     lytHowToCashOutOpenLayout.setVisibility(View.GONE);
                     lytHowtoGetDimondsOpenlayout.setVisibility(View.GONE);
@@ -195,7 +195,7 @@ int ban_and_appeal_counter1=0, ban_and_appeal_counter2=0;
         spinnerQ5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(counterQ5==0){
+                if(lytHowToIHaveBeenBannedOpenLayout.getVisibility()!=View.VISIBLE){
                     lytHowToIHaveBeenBannedOpenLayout.setVisibility(View.VISIBLE);
                     lytHowToCashOutOpenLayout.setVisibility(View.GONE);
                     lytHowtoGetDimondsOpenlayout.setVisibility(View.GONE);
@@ -212,7 +212,7 @@ int ban_and_appeal_counter1=0, ban_and_appeal_counter2=0;
         lytPaymentQ1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(payment_counter1==0){
+                if(lytPaymentQ1AnswerOpen.getVisibility()!=View.VISIBLE){
                     lytPaymentQ1AnswerOpen.setVisibility(View.VISIBLE);
                     lytPaymentQ2AnswerOpen.setVisibility(View.GONE);
                     lytPaymentQ3AnswerOpen.setVisibility(View.GONE);
@@ -229,7 +229,7 @@ int ban_and_appeal_counter1=0, ban_and_appeal_counter2=0;
         lytPaymentQ2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(payment_counter2==0){
+                if(lytPaymentQ2AnswerOpen.getVisibility()!=View.VISIBLE){
                     lytPaymentQ2AnswerOpen.setVisibility(View.VISIBLE);
                     lytPaymentQ1AnswerOpen.setVisibility(View.GONE);
                     lytPaymentQ3AnswerOpen.setVisibility(View.GONE);
@@ -246,7 +246,7 @@ int ban_and_appeal_counter1=0, ban_and_appeal_counter2=0;
         lytPaymentQ3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(payment_counter3==0){
+                if(lytPaymentQ3AnswerOpen.getVisibility()!=View.VISIBLE){
                     lytPaymentQ3AnswerOpen.setVisibility(View.VISIBLE);
                     lytPaymentQ2AnswerOpen.setVisibility(View.GONE);
                     lytPaymentQ1AnswerOpen.setVisibility(View.GONE);
@@ -263,7 +263,7 @@ int ban_and_appeal_counter1=0, ban_and_appeal_counter2=0;
         lytPaymentQ4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(payment_counter4==0){
+                if(lytPaymentQ4AnswerOpen.getVisibility()!=View.VISIBLE){
                     lytPaymentQ4AnswerOpen.setVisibility(View.VISIBLE);
                     lytPaymentQ3AnswerOpen.setVisibility(View.GONE);
                     lytPaymentQ2AnswerOpen.setVisibility(View.GONE);
@@ -280,7 +280,7 @@ int ban_and_appeal_counter1=0, ban_and_appeal_counter2=0;
         lytPaymentQ5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(payment_counter5==0){
+                if(lytPaymentQ5AnswerOpen.getVisibility()!=View.VISIBLE){
                     lytPaymentQ5AnswerOpen.setVisibility(View.VISIBLE);
                     lytPaymentQ4AnswerOpen.setVisibility(View.GONE);
                     lytPaymentQ3AnswerOpen.setVisibility(View.GONE);
@@ -297,7 +297,7 @@ int ban_and_appeal_counter1=0, ban_and_appeal_counter2=0;
         lytPaymentQ6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(payment_counter6==0){
+                if(lytPaymentQ6AnswerOpen.getVisibility()!=View.VISIBLE){
                     lytPaymentQ6AnswerOpen.setVisibility(View.VISIBLE);
                     lytPaymentQ5AnswerOpen.setVisibility(View.GONE);
                     lytPaymentQ4AnswerOpen.setVisibility(View.GONE);
@@ -314,7 +314,7 @@ int ban_and_appeal_counter1=0, ban_and_appeal_counter2=0;
         lytAccountQ1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(account_counter1==0){
+                if(lytAccountQ1AnswerOpen.getVisibility()!=View.VISIBLE){
                     lytAccountQ1AnswerOpen.setVisibility(View.VISIBLE);
                     lytAccountQ2AnswerOpen.setVisibility(View.GONE);
                     lytAccountQ3AnswerOpen.setVisibility(View.GONE);
@@ -332,7 +332,7 @@ int ban_and_appeal_counter1=0, ban_and_appeal_counter2=0;
         lytAccountQ2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(account_counter2==0){
+                if(lytAccountQ2AnswerOpen.getVisibility()!=View.VISIBLE){
                     lytAccountQ2AnswerOpen.setVisibility(View.VISIBLE);
                     lytAccountQ1AnswerOpen.setVisibility(View.GONE);
                     lytAccountQ3AnswerOpen.setVisibility(View.GONE);
@@ -350,7 +350,7 @@ int ban_and_appeal_counter1=0, ban_and_appeal_counter2=0;
         lytAccountQ3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(account_counter3==0){
+                if(lytAccountQ3AnswerOpen.getVisibility()!=View.VISIBLE){
                     lytAccountQ3AnswerOpen.setVisibility(View.VISIBLE);
                     lytAccountQ2AnswerOpen.setVisibility(View.GONE);
                     lytAccountQ1AnswerOpen.setVisibility(View.GONE);
@@ -368,7 +368,7 @@ int ban_and_appeal_counter1=0, ban_and_appeal_counter2=0;
         lytAccountQ4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(account_counter4==0){
+                if(lytAccountQ4AnswerOpen.getVisibility()!=View.VISIBLE){
                     lytAccountQ4AnswerOpen.setVisibility(View.VISIBLE);
                     lytAccountQ3AnswerOpen.setVisibility(View.GONE);
                     lytAccountQ2AnswerOpen.setVisibility(View.GONE);
@@ -386,7 +386,7 @@ int ban_and_appeal_counter1=0, ban_and_appeal_counter2=0;
         lytAccountQ5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(account_counter5==0){
+                if(lytAccountQ5AnswerOpen.getVisibility()!=View.VISIBLE){
                     lytAccountQ5AnswerOpen.setVisibility(View.VISIBLE);
                     lytAccountQ4AnswerOpen.setVisibility(View.GONE);
                     lytAccountQ3AnswerOpen.setVisibility(View.GONE);
@@ -404,7 +404,7 @@ int ban_and_appeal_counter1=0, ban_and_appeal_counter2=0;
         lytAccountQ6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(account_counter6==0){
+                if(lytAccountQ6AnswerOpen.getVisibility()!=View.VISIBLE){
                     lytAccountQ6AnswerOpen.setVisibility(View.VISIBLE);
                     lytAccountQ5AnswerOpen.setVisibility(View.GONE);
                     lytAccountQ4AnswerOpen.setVisibility(View.GONE);
@@ -422,7 +422,7 @@ int ban_and_appeal_counter1=0, ban_and_appeal_counter2=0;
         lytAccountQ7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(account_counter7==0){
+                if(lytAccountQ7AnswerOpen.getVisibility()!=View.VISIBLE){
                     lytAccountQ7AnswerOpen.setVisibility(View.VISIBLE);
                     lytAccountQ6AnswerOpen.setVisibility(View.GONE);
                     lytAccountQ5AnswerOpen.setVisibility(View.GONE);
@@ -441,7 +441,7 @@ int ban_and_appeal_counter1=0, ban_and_appeal_counter2=0;
         lytBroadcastQ1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(broadcast_counter1==0){
+                if(lytBroadcastQ1AnswerOpen.getVisibility()!=View.VISIBLE){
                     lytBroadcastQ1AnswerOpen.setVisibility(View.VISIBLE);
                     lytBroadcastQ2AnswerOpen.setVisibility(View.GONE);
                     lytBroadcastQ3AnswerOpen.setVisibility(View.GONE);
@@ -457,7 +457,7 @@ int ban_and_appeal_counter1=0, ban_and_appeal_counter2=0;
         lytBroadcastQ2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(broadcast_counter2==0){
+                if(lytBroadcastQ2AnswerOpen.getVisibility()!=View.VISIBLE){
                     lytBroadcastQ2AnswerOpen.setVisibility(View.VISIBLE);
                     lytBroadcastQ1AnswerOpen.setVisibility(View.GONE);
                     lytBroadcastQ3AnswerOpen.setVisibility(View.GONE);
@@ -473,7 +473,7 @@ int ban_and_appeal_counter1=0, ban_and_appeal_counter2=0;
         lytBroadcastQ3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(broadcast_counter3==0){
+                if(lytBroadcastQ3AnswerOpen.getVisibility()!=View.VISIBLE){
                     lytBroadcastQ3AnswerOpen.setVisibility(View.VISIBLE);
                     lytBroadcastQ1AnswerOpen.setVisibility(View.GONE);
                     lytBroadcastQ2AnswerOpen.setVisibility(View.GONE);
@@ -489,7 +489,7 @@ int ban_and_appeal_counter1=0, ban_and_appeal_counter2=0;
         lytBroadcastQ4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(broadcast_counter4==0){
+                if(lytBroadcastQ4AnswerOpen.getVisibility()!=View.VISIBLE){
                     lytBroadcastQ4AnswerOpen.setVisibility(View.VISIBLE);
                     lytBroadcastQ1AnswerOpen.setVisibility(View.GONE);
                     lytBroadcastQ2AnswerOpen.setVisibility(View.GONE);
@@ -505,7 +505,7 @@ int ban_and_appeal_counter1=0, ban_and_appeal_counter2=0;
         lytBroadcastQ5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(broadcast_counter5==0){
+                if(lytBroadcastQ5AnswerOpen.getVisibility()!=View.VISIBLE){
                     lytBroadcastQ5AnswerOpen.setVisibility(View.VISIBLE);
                     lytBroadcastQ1AnswerOpen.setVisibility(View.GONE);
                     lytBroadcastQ2AnswerOpen.setVisibility(View.GONE);
@@ -523,7 +523,7 @@ int ban_and_appeal_counter1=0, ban_and_appeal_counter2=0;
         lytBanAndAppealQ1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(ban_and_appeal_counter1==0){
+                if(lytBanAndAppealQ1AnswerOpen.getVisibility()!=View.VISIBLE){
                     lytBanAndAppealQ1AnswerOpen.setVisibility(View.VISIBLE);
                     lytBanAndAppealQ2AnswerOpen.setVisibility(View.GONE);
 
@@ -537,7 +537,7 @@ int ban_and_appeal_counter1=0, ban_and_appeal_counter2=0;
         lytBanAndAppealQ2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(ban_and_appeal_counter2==0){
+                if(lytBanAndAppealQ2AnswerOpen.getVisibility()!=View.VISIBLE){
                     lytBanAndAppealQ2AnswerOpen.setVisibility(View.VISIBLE);
                     lytBanAndAppealQ1AnswerOpen.setVisibility(View.GONE);
                     ban_and_appeal_counter2=1;
@@ -551,7 +551,7 @@ int ban_and_appeal_counter1=0, ban_and_appeal_counter2=0;
         lytMoreQuestionsQ1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(more_question_counter1==0){
+                if(lytMoreQuestionsQ1AnswerOpen.getVisibility()!=View.VISIBLE){
                     lytMoreQuestionsQ1AnswerOpen.setVisibility(View.VISIBLE);
                     lytMoreQuestionsQ2AnswerOpen.setVisibility(View.GONE);
                     lytMoreQuestionsQ3AnswerOpen.setVisibility(View.GONE);
@@ -565,7 +565,7 @@ int ban_and_appeal_counter1=0, ban_and_appeal_counter2=0;
         lytMoreQuestionsQ2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(more_question_counter2==0){
+                if(lytMoreQuestionsQ2AnswerOpen.getVisibility()!=View.VISIBLE){
                     lytMoreQuestionsQ2AnswerOpen.setVisibility(View.VISIBLE);
                     lytMoreQuestionsQ1AnswerOpen.setVisibility(View.GONE);
                     lytMoreQuestionsQ3AnswerOpen.setVisibility(View.GONE);
@@ -579,7 +579,7 @@ int ban_and_appeal_counter1=0, ban_and_appeal_counter2=0;
         lytMoreQuestionsQ3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(more_question_counter3==0){
+                if(lytMoreQuestionsQ3AnswerOpen.getVisibility()!=View.VISIBLE){
                     lytMoreQuestionsQ3AnswerOpen.setVisibility(View.VISIBLE);
                     lytMoreQuestionsQ1AnswerOpen.setVisibility(View.GONE);
                     lytMoreQuestionsQ2AnswerOpen.setVisibility(View.GONE);

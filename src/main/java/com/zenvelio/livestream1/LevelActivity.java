@@ -115,8 +115,8 @@ public class LevelActivity extends AppCompatActivity {
                     }
 
 
-                } catch (JSONException e1) {
-                    e1.getStackTrace();
+                } catch (JSONException | NumberFormatException e1) {
+                    e1.printStackTrace();
                 }
             }
         }, new Response.ErrorListener() {

@@ -26,6 +26,7 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.zenvelio.livestream1.Adapter.CustomRecommandedUserAdapter;
+import com.zenvelio.livestream1.Classes.MyController;
 import com.zenvelio.livestream1.Helper.URLCollection;
 import com.zenvelio.livestream1.ModelClass.ActiveuserModel;
 import com.zenvelio.livestream1.ModelClass.AllLiveData;
@@ -85,7 +86,6 @@ public class RecomanmdedListActivity extends AppCompatActivity {
     }
 
     public void activeViewers() {
-        RequestQueue rq = Volley.newRequestQueue(getApplicationContext());
         StringRequest MyStringRequest = new StringRequest(Request.Method.POST, URLCollection.activeuserslist, new Response.Listener<String>() {
             public void onResponse(String response1) {
                 Log.e("ResponseLive", response1);
@@ -143,7 +143,8 @@ public class RecomanmdedListActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
 
             public void onErrorResponse(VolleyError errors) {
-
+                mProgressDialog.dismiss();
+                Toast.makeText(getApplicationContext(), "Error", Toast.LENGTH_SHORT).show();
                 NetworkResponse networkResponse = errors.networkResponse;
                 if (errors instanceof com.android.volley.ServerError && networkResponse != null) {
                     try {
@@ -173,7 +174,7 @@ public class RecomanmdedListActivity extends AppCompatActivity {
                 return params;
             }
         };
-        rq.add(MyStringRequest);
+        MyController.getInstance().addToRequestQueue(MyStringRequest);
     }
 
     @Override
@@ -183,7 +184,6 @@ public class RecomanmdedListActivity extends AppCompatActivity {
     }
 
     public void RecomandedViewers() {
-        RequestQueue rq = Volley.newRequestQueue(getApplicationContext());
         StringRequest MyStringRequest = new StringRequest(Request.Method.POST, URLCollection.recommendeduserslist, new Response.Listener<String>() {
             public void onResponse(String response1) {
                 Log.e("ResponseLive", response1);
@@ -232,7 +232,8 @@ public class RecomanmdedListActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
 
             public void onErrorResponse(VolleyError errors) {
-
+                mProgressDialog.dismiss();
+                Toast.makeText(getApplicationContext(), "Error", Toast.LENGTH_SHORT).show();
                 NetworkResponse networkResponse = errors.networkResponse;
                 if (errors instanceof com.android.volley.ServerError && networkResponse != null) {
                     try {
@@ -264,6 +265,6 @@ public class RecomanmdedListActivity extends AppCompatActivity {
                 return params;
             }
         };
-        rq.add(MyStringRequest);
+        MyController.getInstance().addToRequestQueue(MyStringRequest);
     }
 }

@@ -113,7 +113,7 @@ public class SelectVipLogoActivity extends AppCompatActivity implements AdapterV
                         Toast.makeText(getApplicationContext(), "Try again!.", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
-                    e.getStackTrace();
+                    e.printStackTrace();
                 }
             }
         }, new Response.ErrorListener() {
@@ -154,7 +154,7 @@ public class SelectVipLogoActivity extends AppCompatActivity implements AdapterV
                         Toast.makeText(getApplicationContext(), "Try again!.", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
-                    e.getStackTrace();
+                    e.printStackTrace();
                 }
             }
         }, new Response.ErrorListener() {

@@ -15,6 +15,9 @@ import com.zenvelio.livestream1.Fragment.HomeFragment;
 import com.zenvelio.livestream1.Fragment.Multiguest;
 import com.zenvelio.livestream1.Fragment.Nearby;
 import com.zenvelio.livestream1.Fragment.Teacher;
+import com.zenvelio.standin.ApiStandIn;
+
+import org.json.JSONObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -126,6 +130,23 @@ public class HomeTest {
                 org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity()).setup().get();
         RecyclerView users = bell.findViewById(R.id.recyclerCountry2);
         TestApi.waitFor(() -> count(users) == 6);
+    }
+
+    @Test
+    public void bellClosesItsLoadingDialogWhenTheListFails() throws Exception {
+        Dashboard_Activity activity = home();
+        activity.findViewById(R.id.ivNotification).performClick();
+        JSONObject broken = new JSONObject().put("usersName", "No id"); // the stand-in answers 500 over it
+        ApiStandIn.rowsOf("users").add(broken);
+        try {
+            Robolectric.buildActivity(RecomanmdedListActivity.class,
+                    org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity()).setup();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            TestApi.waitFor(() -> !loading.isShowing());
+            assertEquals("Error", ShadowToast.getTextOfLatestToast());
+        } finally {
+            ApiStandIn.rowsOf("users").remove(broken);
+        }
     }
 
     static void post(String endpoint, String body) throws Exception {

@@ -27,6 +27,7 @@ import com.zenvelio.livestream1.ModelClass.BlockUser;
 import com.zenvelio.livestream1.ModelClass.Country;
 import com.zenvelio.livestream1.ModelClass.UserObjectModel;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +80,21 @@ public class LevelTest {
         assertEquals("1000", text(level.findViewById(R.id.ll_main), R.id.tv_nextLeve));
         assertEquals(View.VISIBLE, level.findViewById(R.id.ll_main).getVisibility());
         assertEquals("Lv 1-5", text(firstRow(pendants), R.id.tv_pendany));
+    }
+
+    @Test
+    public void levelWithEmptyPointsStillShowsTheGauge() throws Exception {
+        JSONObject points = TestApi.row("levelpoints", "usersId", "2");
+        points.put("usersPoints", "");
+        try {
+            TestApi.signedIn("2", "token-ravi");
+            LevelActivity level = Robolectric.buildActivity(LevelActivity.class).setup().get();
+            CustomGauge gauge = level.findViewById(R.id.gauge2);
+            TestApi.waitFor(() -> gauge.getEndValue() == 300);
+            assertEquals(View.VISIBLE, level.findViewById(R.id.ll_main).getVisibility());
+        } finally {
+            points.put("usersPoints", "150");
+        }
     }
 
     @Test

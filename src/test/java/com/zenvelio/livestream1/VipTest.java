@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -321,5 +322,39 @@ public class VipTest {
         type(activity, R.id.edtPayplMail, "asha@mail");
         assertEquals("Invalid Email Address", text(activity.getWindow().getDecorView(), R.id.tem));
         assertEquals(before, rows("encashrequests").size());
+    }
+
+    @Test
+    public void encashForANonIndianHostKeepsThePaypalIdOutOfTheLog() throws Exception {
+        EncashBeansActivity activity = encash();
+        activity.findViewById(R.id.radioNonIndanHost).performClick();
+        type(activity, R.id.edtBeans, "600");
+        type(activity, R.id.edtPayplMail, "asha@mail.com");
+        activity.findViewById(R.id.btn_buysub).performClick();
+        TestApi.waitFor(activity::isFinishing);
+        assertEquals("asha@mail.com", rows("encashrequests").get(rows("encashrequests").size() - 1).getString("paypalId"));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertTrue(item.msg, !item.msg.contains("asha@mail.com"));
+        }
+    }
+
+    @Test
+    public void encashChecksTheBeansOfANonIndianHostToo() throws Exception {
+        EncashBeansActivity activity = encash();
+        activity.findViewById(R.id.radioNonIndanHost).performClick();
+        type(activity, R.id.edtBeans, "100");
+        type(activity, R.id.edtPayplMail, "asha@mail.com");
+        activity.findViewById(R.id.btn_buysub).performClick();
+        assertEquals("Beans does not reach to lmit", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void encashTypedWithoutTheLimitsShowsNoLimitMessage() throws Exception {
+        TestApi.signedIn("99", "token-none");
+        EncashBeansActivity activity = Robolectric.buildActivity(EncashBeansActivity.class).setup().get();
+        TestApi.waitFor(() -> "User not found".equals(ShadowToast.getTextOfLatestToast()));
+        type(activity, R.id.edtBeans, "600");
+        assertEquals(View.GONE, activity.findViewById(R.id.t1).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.t2).getVisibility());
     }
 }

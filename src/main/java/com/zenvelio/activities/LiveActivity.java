@@ -49,7 +49,6 @@ import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.firebase.client.Firebase;
 import com.firebase.ui.database.FirebaseRecyclerAdapter;
@@ -618,7 +617,7 @@ public class LiveActivity extends RtcBaseActivity {
         data.setAudioSendBitrate(stats.txAudioKBitRate);
         data.setAudioRecvBitrate(stats.rxAudioKBitRate);
         data.setCpuApp(stats.cpuAppUsage);
-        data.setCpuTotal(stats.cpuAppUsage);
+        data.setCpuTotal(stats.cpuTotalUsage);
         data.setSendLoss(stats.txPacketLossRate);
         data.setRecvLoss(stats.rxPacketLossRate);
     }
@@ -727,7 +726,7 @@ public class LiveActivity extends RtcBaseActivity {
     }
 
     public void insertLiveVideoDetails() {
-        Volley.newRequestQueue(this).add(new StringRequest(Request.Method.POST, URLCollection.insertliveusersdetails,
+        MyController.getInstance().addToRequestQueue(new StringRequest(Request.Method.POST, URLCollection.insertliveusersdetails,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -797,7 +796,7 @@ public class LiveActivity extends RtcBaseActivity {
 
 
     public void updateLiveVideoDetails() {
-        Volley.newRequestQueue(this).add(new StringRequest(Request.Method.POST, URLCollection.url+"liveusersstatusupdate",
+        MyController.getInstance().addToRequestQueue(new StringRequest(Request.Method.POST, URLCollection.url+"liveusersstatusupdate",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -833,6 +832,7 @@ public class LiveActivity extends RtcBaseActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
 
+                        Toast.makeText(LiveActivity.this, "Error", Toast.LENGTH_SHORT).show();
                         NetworkResponse networkResponse = error.networkResponse;
 
                         if (error instanceof ServerError && networkResponse != null) {
@@ -909,6 +909,7 @@ public class LiveActivity extends RtcBaseActivity {
                     mUserName = user.username;
                 } catch (NullPointerException e) {
                 }
+                mFirebaseDatabaseReference.child("users").child(username).removeEventListener(this);
                 friendlyMessage = new
                         FriendlyMessage(getResources().getString(R.string.live_chat_warning), mUserName, "", "fbfvbgfvf", "","","","","");
                 mFirebaseDatabaseReference.child(streamName)
@@ -1007,6 +1008,12 @@ public class LiveActivity extends RtcBaseActivity {
                 muserId = friendlyMessage.getuserId();
                 Log.e("viewer_id", muserId);
 
+                viewHolder.row.setBackgroundResource(0);
+                viewHolder.starImageView.setVisibility(View.VISIBLE);
+                viewHolder.starImageView1.setVisibility(View.GONE);
+                viewHolder.messengerTextView.setVisibility(View.VISIBLE);
+                viewHolder.messageTextView.setTextColor(getResources().getColor(R.color.colorWhite));
+                viewHolder.messengerTextView.setTextColor(getResources().getColor(R.color.colorWhite));
                 if (bullet != null) {
                     if (bullet.equals("1")) {
                         if (vipType != null) {
@@ -1165,6 +1172,7 @@ public class LiveActivity extends RtcBaseActivity {
                     @Override
                     public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                         mMessageRecyclerView.scrollToPosition(friendlyMessageCount - 1);
+                        v.removeOnLayoutChangeListener(this);
                     }
                 });
             }
@@ -1410,6 +1418,7 @@ public class LiveActivity extends RtcBaseActivity {
 
     void anim(){
 
+        linVIP.setVisibility(View.VISIBLE);
         String url1 = vipProfileImage;
 
         Glide.with(LiveActivity.this).load(vipProfileImage).into(imageView);
@@ -1455,6 +1464,7 @@ public class LiveActivity extends RtcBaseActivity {
     // check user id is vip or not
     public void JsonGetLeveuserDetails() {
 
+        final String viewerId = muserId;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, URLCollection.viewersdetails,
                 new Response.Listener<String>() {
                     @Override
@@ -1523,7 +1533,7 @@ public class LiveActivity extends RtcBaseActivity {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("usersId", muserId);
+                params.put("usersId", viewerId);
                 Log.e("para12", params.toString());
                 return params;
             }
@@ -1639,7 +1649,9 @@ public class LiveActivity extends RtcBaseActivity {
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        updateLiveVideoDetails();
+        if (level >= TRIM_MEMORY_COMPLETE) {
+            updateLiveVideoDetails();
+        }
     }
 
 }

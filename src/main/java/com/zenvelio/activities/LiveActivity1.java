@@ -318,6 +318,7 @@ public class LiveActivity1 extends RtcBaseActivity {
         mMessageEditText = (EditText) findViewById(R.id.messageEditText);
         mMessageRecyclerView = (RecyclerView) findViewById(R.id.messageRecyclerView);
         mLinearLayoutManager = new LinearLayoutManager(getApplicationContext());
+        mLinearLayoutManagerv = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, true);
         layoutBroadcastprofile = (RelativeLayout)findViewById(R.id.layoutBroadcastprofile);
         recyclerviewViewer = (RecyclerView) findViewById(R.id.recyclerviewViewer);
         img_verticalprof =  (ImageView)findViewById(R.id.img_verticalprof);
@@ -397,6 +398,7 @@ public class LiveActivity1 extends RtcBaseActivity {
 
     void startRepeatingTask() {
         Toast.makeText(this, "in meth1", Toast.LENGTH_SHORT).show();
+        mHandler.removeCallbacks(mStatusChecker);
         mStatusChecker.run();
     }
 
@@ -418,6 +420,7 @@ public class LiveActivity1 extends RtcBaseActivity {
                     mUserName = user.username;
                 } catch (NullPointerException e) {
                 }
+                mFirebaseDatabaseReference.child("users").child(username).removeEventListener(this);
                 friendlyMessage = new FriendlyMessage(getResources()
                         .getString(R.string.live_chat_warning), mUserName, "","fbfvbgfvf","","","","","");
                 mFirebaseDatabaseReference.child(streamName).child("userChat")
@@ -450,6 +453,11 @@ public class LiveActivity1 extends RtcBaseActivity {
         if(mFirebaseAdapterViewers != null){
             mFirebaseAdapterViewers.stopListening();
         }
+    }
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(mStatusChecker);
+        super.onDestroy();
     }
     public void LiveViewerListFirebase() {
         viewersList = new ArrayList<>();
@@ -549,6 +557,12 @@ public class LiveActivity1 extends RtcBaseActivity {
                 vipType = (friendlyMessage.getviptype());
                 profile = (friendlyMessage.getProfile());
                 muserId = (friendlyMessage.getuserId());
+                holder.row.setBackgroundResource(0);
+                holder.starImageView.setVisibility(View.VISIBLE);
+                holder.starImageView1.setVisibility(View.GONE);
+                holder.messengerTextView.setVisibility(View.VISIBLE);
+                holder.messageTextView.setTextColor(getResources().getColor(R.color.colorWhite));
+                holder.messengerTextView.setTextColor(getResources().getColor(R.color.colorWhite));
                 if (bullet !=  null && bullet.equals("1") ){
                     if(vipType != null){
                         if (vipType.equals("1")){
@@ -691,6 +705,7 @@ public class LiveActivity1 extends RtcBaseActivity {
                                                int oldBottom) {
                         mMessageRecyclerView.
                                 scrollToPosition(friendlyMessageCount - 1);
+                        v.removeOnLayoutChangeListener(this);
                     }
                 });
             }
@@ -729,6 +744,7 @@ public class LiveActivity1 extends RtcBaseActivity {
 
 
     public void JsonGetLeveuserDetails() {
+        final String viewerId = muserId;
         StringRequest usersdetailsDetails = new StringRequest(Request.Method.POST, URLCollection.viewersdetails, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -783,7 +799,7 @@ public class LiveActivity1 extends RtcBaseActivity {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("usersId", muserId);
+                params.put("usersId", viewerId);
                 Log.e("para12", params.toString());
                 return params;
             }
@@ -820,6 +836,7 @@ public class LiveActivity1 extends RtcBaseActivity {
     }
 
     void anim() {
+        linVIP.setVisibility(View.VISIBLE);
         String url = vipProfileImage;
         Glide.with(this).load(vipProfileImage).into(imageView);
         Glide.with(this).load(url).into(imageView);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ComponentCallbacks2;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -23,9 +24,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.MemoryTree;
 import com.zenvelio.activities.LiveActivity;
 import com.zenvelio.activities.LiveActivity1;
@@ -42,6 +46,8 @@ import com.zenvelio.livestream1.Fragment.HomeFragment;
 import com.zenvelio.livestream1.Fragment.Multiguest;
 import com.zenvelio.livestream1.Fragment.MultiguestFragment;
 import com.zenvelio.livestream1.Helper.Getset;
+import com.zenvelio.livestream1.Helper.URLCollection;
+import com.zenvelio.livestream1.ModelClass.FriendlyMessage;
 
 import com.zenvelio.standin.ApiStandIn;
 
@@ -54,6 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
@@ -136,8 +143,12 @@ public class LiveTest {
     }
 
     private static View row(RecyclerView list, int position) {
+        return row(list, position, 1000);
+    }
+
+    private static View row(RecyclerView list, int position, int height) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 720, list.getMeasuredHeight());
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
@@ -389,6 +400,100 @@ public class LiveTest {
         assertEquals("Hello everyone", text(row, R.id.messageTextView));
     }
 
+    // 2. Going to the background keeps the live; only the system's last trim before it kills the app ends it.
+    @Test
+    public void backgroundTrimKeepsTheLive() throws Exception {
+        LiveActivity live = goLive("multiguest");
+        String room = room();
+        TestApi.waitFor(() -> TestApi.row("lives", "roomId", room) != null);
+        live.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
+        for (long end = System.currentTimeMillis() + 1500; System.currentTimeMillis() < end; Thread.sleep(20)) idle();
+        assertFalse(live.isFinishing());
+        assertEquals("Active", TestApi.row("lives", "roomId", room).getString("status"));
+        live.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_COMPLETE);
+        TestApi.waitFor(live::isFinishing);
+        assertEquals("InActive", TestApi.row("lives", "roomId", room).getString("status"));
+    }
+
+    // 2. Confirm while the API cannot be reached says so and keeps the room; Confirm again ends the live.
+    @Test
+    public void quitThatCannotReachTheApiSaysSo() throws Exception {
+        LiveActivity live = goLive("multiguest");
+        String room = room();
+        TestApi.waitFor(() -> TestApi.row("lives", "roomId", room) != null);
+        String url = URLCollection.url;
+        URLCollection.url = "http://127.0.0.1:1/ddliveapi/";
+        try {
+            live.findViewById(R.id.live_btn_leave).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            TestApi.waitFor(() -> "Error".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(live.isFinishing());
+        } finally {
+            URLCollection.url = url;
+        }
+        live.findViewById(R.id.live_btn_leave).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApi.waitFor(live::isFinishing);
+        assertEquals("InActive", TestApi.row("lives", "roomId", room).getString("status"));
+    }
+
+    private static void say(String room, FriendlyMessage message) {
+        FirebaseDatabase.getInstance().getReference().child(room).child("userChat").push().setValue(message);
+        idle();
+    }
+
+    // 3. Two viewers join at once: the banner names the VIP one, hides after a while and shows again on a tap.
+    @Test
+    public void vipEntryBannerNamesTheVipAndShowsAgain() throws Exception {
+        JSONObject tara = TestApi.row("users", "usersId", "5");
+        tara.put("vipProfileImage", "http://media.example/vip/tara.gif");
+        try {
+            LiveActivity live = goLive("multiguest");
+            RecyclerView messages = live.findViewById(R.id.messageRecyclerView);
+            TestApi.waitFor(() -> count(messages) == 1 && prefs().contains("vipType1")
+                    && text(live.getWindow().getDecorView(), R.id.liveUserName).equals("Kabir"));
+            String joined = live.getString(R.string.joinLive);
+            RequestQueue queue = MyController.getInstance().getRequestQueue();
+            queue.stop(); // a busy network: both rows are bound before the first request goes out
+            try {
+                say(room(), new FriendlyMessage(joined, "Tara", "", "", "", "", "5", "", ""));
+                say(room(), new FriendlyMessage(joined, "Ravi", "", "", "", "", "2", "", ""));
+                row(messages, 2);
+            } finally {
+                queue.start();
+            }
+            TestApi.waitFor(() -> text(live.getWindow().getDecorView(), R.id.tvVIPComing).equals("Tara is Coming"));
+            View banner = live.findViewById(R.id.linVIP);
+            advance(6000);
+            assertEquals(View.GONE, banner.getVisibility());
+            live.findViewById(R.id.img_android).performClick();
+            assertEquals(View.VISIBLE, banner.getVisibility());
+        } finally {
+            tara.put("vipProfileImage", "");
+        }
+    }
+
+    // 3. Rows that showed a VIP message show later plain messages plainly; a scroll up is not pulled back down.
+    @Test
+    public void chatRowsAfterAVipMessageArePlainAndScrollUpStays() throws Exception {
+        LiveActivity live = goLive("multiguest");
+        RecyclerView messages = live.findViewById(R.id.messageRecyclerView);
+        TestApi.waitFor(() -> count(messages) == 1);
+        say(room(), new FriendlyMessage("Hi all", "Tara", "", "1", "", "2", "5", "", ""));
+        for (int i = 2; i < 10; i++) say(room(), new FriendlyMessage("Message " + i, "Ravi", "", "0", "", "", "2", "", ""));
+        for (int i = 1; i < 10; i++) {
+            messages.scrollToPosition(i);
+            View shown = row(messages, i, 60);
+            assertEquals(i == 1, shown.getBackground() != null);
+            assertEquals(i == 1, shown.findViewById(R.id.starImageView1).getVisibility() == View.VISIBLE);
+        }
+        messages.scrollToPosition(0);
+        row(messages, 0, 60);
+        live.findViewById(R.id.ivChat).performClick();
+        advance(100);
+        assertEquals(0, ((LinearLayoutManager) messages.getLayoutManager()).findFirstVisibleItemPosition());
+    }
+
     // 3. A VIP broadcaster's bullet: a VIP message in the chat, one bullet used (updatebulletscomments).
     @Test
     public void vipBulletSendsAVipMessageAndUsesABullet() throws Exception {
@@ -571,6 +676,24 @@ public class LiveTest {
         assertTrue(heart.getScaleX() > 0.5f);
         advance(2500);
         assertEquals(null, heart.getParent());
+    }
+
+    // 5. A swipe restarts LiveActivity1's hearts instead of adding a second stream; closing the room stops them.
+    @Test
+    public void liveActivity1SwipeKeepsOneStreamAndCloseStopsIt() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        ActivityController<LiveActivity1> controller = Robolectric.buildActivity(LiveActivity1.class).setup();
+        LiveActivity1 live = controller.get();
+        ViewGroup decor = (ViewGroup) live.getWindow().getDecorView();
+        ViewGroup overlay = (ViewGroup) decor.getChildAt(decor.getChildCount() - 1);
+        swipeLeft(live.findViewById(R.id.hidden_panelMainLayout));
+        assertEquals(2, overlay.getChildCount());
+        advance(1000);
+        assertEquals(3, overlay.getChildCount());
+        controller.pause().stop().destroy();
+        int toasts = ShadowToast.shownToastCount();
+        advance(3000);
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     private static void advance(int millis) {

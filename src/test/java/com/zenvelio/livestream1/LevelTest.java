@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -21,7 +23,9 @@ import com.zenvelio.livestream1.Adapter.CountryAndRegionAdapter;
 import com.zenvelio.livestream1.Adapter.CustomuserLivesettingAdapter;
 import com.zenvelio.livestream1.Adapter.MyListAdapter;
 import com.zenvelio.livestream1.Adapter.PopularAdapter;
+import com.zenvelio.livestream1.Adapter.TaskcentergiftListAdapter;
 import com.zenvelio.livestream1.Adapter.ViewersAdapterBroadcaster;
+import com.zenvelio.livestream1.Model.TaskCenterGiftListBean;
 import com.zenvelio.livestream1.ModelClass.ActiveuserModel;
 import com.zenvelio.livestream1.ModelClass.BlockUser;
 import com.zenvelio.livestream1.ModelClass.Country;
@@ -37,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -130,6 +135,21 @@ public class LevelTest {
             }
         }
         assertEquals(1, checked);
+    }
+
+    @Test
+    public void aCheckInDayShowsItsOwnImage() throws Exception {
+        TestApi.signedIn("4", "token-kabir");
+        TaskCenterActivity tasks = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
+        RecyclerView days = tasks.findViewById(R.id.rv_checkin);
+        TestApi.waitFor(() -> count(days) == 7);
+        String image = "android.resource://" + tasks.getPackageName() + "/" + R.drawable.logo;
+        days.setAdapter(new TaskcentergiftListAdapter(tasks, Arrays.asList(new TaskCenterGiftListBean("32", "false", image, "false"))));
+        View day = firstRow(days);
+        TestApi.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); // Picasso hands its results over in batches
+            return day.findViewById(R.id.rv_changecover).getBackground() != null;
+        });
     }
 
     @Test
@@ -232,6 +252,41 @@ public class LevelTest {
         View item = myList.getView(0, null, new ListView(activity));
         assertEquals("Meera", text(item, R.id.title));
         assertEquals("(3)", text(item, R.id.count));
+    }
+
+    @Test
+    public void aRegionTappedTwiceIsSavedOnce() {
+        Dashboard_Activity activity = Robolectric.buildActivity(Dashboard_Activity.class).setup().get();
+        View region = row(activity, new CountryAndRegionAdapter(activity, new ArrayList<>(Arrays.asList(new Country("Nepal")))));
+        region.performClick();
+        region.performClick();
+        assertEquals("Nepal", activity.getSharedPreferences("Mypreference", Context.MODE_PRIVATE).getString("country", ""));
+        assertEquals(1, activity.getSharedPreferences("Mypreference", Context.MODE_PRIVATE).getInt("cnt", 0));
+    }
+
+    @Test
+    public void aTappedViewerIsSavedAsTheHost() {
+        Dashboard_Activity activity = Robolectric.buildActivity(Dashboard_Activity.class).setup().get();
+        View viewer = row(activity, new ViewersAdapterBroadcaster(activity, new ArrayList<>(Arrays.asList("")),
+                new ArrayList<>(Arrays.asList("2"))));
+        viewer.findViewById(R.id.imageviewViewers).performClick();
+        assertEquals("2", activity.getSharedPreferences("Mypreference", Context.MODE_PRIVATE).getString("host_id", ""));
+    }
+
+    @Test
+    public void aLiveSettingRowBoundToAnotherUserShowsThatUsersSwitch() {
+        Dashboard_Activity activity = Robolectric.buildActivity(Dashboard_Activity.class).setup().get();
+        CustomuserLivesettingAdapter adapter = new CustomuserLivesettingAdapter(activity, new ArrayList<>(Arrays.asList(
+                new ActiveuserModel("Ravi", "100002", "", "2", "follow", "", ""),
+                new ActiveuserModel("Meera", "100003", "", "3", "follow", "", ""))));
+        CustomuserLivesettingAdapter.My_ViewHolder holder =
+                (CustomuserLivesettingAdapter.My_ViewHolder) list(activity, adapter).findViewHolderForAdapterPosition(0);
+        Switch notify = holder.itemView.findViewById(R.id.switchLiveNotifiction);
+        holder.itemView.findViewById(R.id.laylist).performClick();
+        adapter.bindViewHolder(holder, 1); // the row scrolled away is reused for the next user
+        assertFalse(notify.isChecked());
+        adapter.bindViewHolder(holder, 0);
+        assertTrue(notify.isChecked());
     }
 
     private static RecyclerView list(Dashboard_Activity activity, RecyclerView.Adapter<?> adapter) {

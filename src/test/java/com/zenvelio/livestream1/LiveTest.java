@@ -633,6 +633,24 @@ public class LiveTest {
         }
     }
 
+    // 4. A followed requester stays followed when its row is bound again.
+    @Test
+    public void aFollowedJoinRequestRowStaysFollowedWhenBoundAgain() throws Exception {
+        LiveActivity live = goLive("multiguest");
+        try {
+            live.findViewById(R.id.iv_joinRequestList).performClick();
+            BottomSheetRequesttoJoinFragment requests = sheet(live, BottomSheetRequesttoJoinFragment.class);
+            RecyclerView list = requests.getView().findViewById(R.id.rvRequesttoJoinList);
+            TestApi.waitFor(() -> count(list) == 2);
+            row(list, 0).findViewById(R.id.ivunfollowed).performClick();
+            TestApi.waitFor(() -> row(list, 0).findViewById(R.id.ivfollowed).getVisibility() == View.VISIBLE);
+            list.getAdapter().notifyDataSetChanged();
+            assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.ivfollowed).getVisibility());
+        } finally {
+            ApiStandIn.rowsOf("follows").removeIf(row -> row.optString("usersId").equals("4") && row.optString("followUsersId").equals("2"));
+        }
+    }
+
     private static JSONObject request(String requestId) throws Exception {
         for (JSONObject request : ApiStandIn.rowsOf("callrequests")) {
             if (request.getString("usersId").equals("4") && request.getString("requestId").equals(requestId)) return request;

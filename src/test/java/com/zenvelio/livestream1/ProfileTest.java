@@ -317,6 +317,31 @@ public class ProfileTest {
     }
 
     @Test
+    public void aRankingRowKeepsItsFollowStateWhenBoundAgain() throws Exception {
+        TestApi.signedIn("1", "token-asha");
+        RankingActivity activity = Robolectric.buildActivity(RankingActivity.class).setup().get();
+        layout(activity);
+        RecyclerView podium = fragment(activity, GlobalBeansGotHourFragment.class).getView().findViewById(R.id.rvRanklist);
+        TestApi.waitFor(() -> count(podium) == 3);
+        layout(activity);
+        try {
+            podium.getChildAt(0).findViewById(R.id.ivFollow).performClick();
+            TestApi.waitFor(() -> podium.getChildAt(0).findViewById(R.id.ivUnFollow).getVisibility() == View.VISIBLE);
+            podium.getAdapter().notifyDataSetChanged();
+            layout(activity);
+            assertEquals(View.VISIBLE, podium.getChildAt(0).findViewById(R.id.ivUnFollow).getVisibility());
+            podium.getChildAt(0).findViewById(R.id.ivUnFollow).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tvUnfollow).performClick();
+            TestApi.waitFor(() -> podium.getChildAt(0).findViewById(R.id.ivFollow).getVisibility() == View.VISIBLE);
+            podium.getAdapter().notifyDataSetChanged();
+            layout(activity);
+            assertEquals(View.VISIBLE, podium.getChildAt(0).findViewById(R.id.ivFollow).getVisibility());
+        } finally {
+            ApiStandIn.rowsOf("follows").removeIf(row -> row.optString("usersId").equals("1") && row.optString("followUsersId").equals("2"));
+        }
+    }
+
+    @Test
     public void anotherUsersProfileShowsUnderBothNames() throws Exception {
         TestApi.signedIn("1", "token-asha");
         prefs().edit().putString("ranking_id", "3").putString("host_id1", "4").commit();

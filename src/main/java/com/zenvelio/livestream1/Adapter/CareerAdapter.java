@@ -122,7 +122,7 @@ public class CareerAdapter extends RecyclerView.Adapter<CareerAdapter.My_ViewHol
                                         Toast.makeText(applicationContext, "Try again!.", Toast.LENGTH_SHORT).show();
                                     }
                                 } catch (JSONException e) {
-                                    e.getStackTrace();
+                                    e.printStackTrace();
                                 }
                             }
                         }, new Response.ErrorListener() {

@@ -52,6 +52,8 @@ public class CountryAndRegionAdapter extends RecyclerView.Adapter<CountryAndRegi
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (array.get(position))
+                    return;
                 cnt = cnt+1;
                 if (cnt <=5) {
                     holder.cb1.setChecked(true);

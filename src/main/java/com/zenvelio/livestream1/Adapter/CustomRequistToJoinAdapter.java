@@ -149,6 +149,7 @@ public class CustomRequistToJoinAdapter extends RecyclerView.Adapter<CustomRequi
                                         holder.ivfollowed.setVisibility(View.VISIBLE);
 
                                         follow = true;
+                                        user.setFollowStatus("follow");
 
 
                                     } else {
@@ -249,6 +250,7 @@ public class CustomRequistToJoinAdapter extends RecyclerView.Adapter<CustomRequi
                                             if (str.equals("1")) {
 
                                                 follow = false;
+                                                user.setFollowStatus("unfollow");
 
 
                                                 editor.putBoolean("follow", follow);

@@ -3,6 +3,7 @@ package com.zenvelio.livestream1.Adapter;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +34,7 @@ public class CustomuserLivesettingAdapter extends RecyclerView.Adapter<Customuse
     SharedPreferences.Editor editor;
     boolean follow = false;
     String auth_token = "";
+    private final SparseBooleanArray array = new SparseBooleanArray();
 
 
     private DatabaseReference mFirebaseDatabaseReference;
@@ -94,6 +96,7 @@ public class CustomuserLivesettingAdapter extends RecyclerView.Adapter<Customuse
         holder.switchLiveNotifiction.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                array.put(i, isChecked);
                 if(isChecked){
                     togglestatus="true";
                 }else {
@@ -102,6 +105,7 @@ public class CustomuserLivesettingAdapter extends RecyclerView.Adapter<Customuse
                 }
             }
         });
+        holder.switchLiveNotifiction.setChecked(array.get(i));
 
 
         if (user.getProfileImg().equals("")) {

@@ -150,6 +150,7 @@ public class GlobalGiftsendAdapter extends RecyclerView.Adapter<GlobalGiftsendAd
                                             holder.ivFollow.setVisibility(View.GONE);
                                             holder.ivUnFollow.setVisibility(View.VISIBLE);
                                             follow=true;
+                                            listfollowstatus.set(position, "follow");
                                         } else {
                                             Toast.makeText(applicationContext, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                                         }
@@ -241,6 +242,7 @@ public class GlobalGiftsendAdapter extends RecyclerView.Adapter<GlobalGiftsendAd
                                             JSONObject jsonObject = new JSONObject(response);
                                             if (jsonObject.getString("status").equals("1")) {
                                                 follow = false;
+                                                listfollowstatus.set(position, "unfollow");
                                                 editor.putBoolean("follow", follow);
                                                 editor.commit();
                                                 Log.d("f  in unfollow", follow + "");

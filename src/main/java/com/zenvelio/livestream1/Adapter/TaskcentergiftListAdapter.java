@@ -68,7 +68,7 @@ public class TaskcentergiftListAdapter extends RecyclerView.Adapter<Taskcentergi
         ImageView img = new ImageView(context);
         if(!"".equals(model.getCheckInImage())){
             // The image is loaded into a detached ImageView and then used as the cover background
-            Picasso.with(img.getContext()).load("http://images.example/Files/cover6.jpg").into(img, new com.squareup.picasso.Callback() {
+            Picasso.with(img.getContext()).load(model.getCheckInImage()).into(img, new com.squareup.picasso.Callback() {
                 @Override
                 public void onSuccess() {
                     holder.rv_changecover.setBackgroundDrawable(img.getDrawable());

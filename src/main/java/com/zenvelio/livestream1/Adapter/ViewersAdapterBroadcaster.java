@@ -51,6 +51,7 @@ public class ViewersAdapterBroadcaster extends RecyclerView.Adapter<ViewersAdapt
             public void onClick(View view) {
                 id=arraylistid.get(position);
                 editor.putString("host_id", id);
+                editor.commit();
 
             }
         });

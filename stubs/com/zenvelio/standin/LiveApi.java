@@ -1,9 +1,10 @@
-// Stand-in API: the broadcaster's side of a live: tags, cover and title, registering the live, join requests,
+// Stand-in API: the broadcaster's side of a live: tags, cover and title, the seat count, registering the live, join requests,
 // the PK friend list and the viewers list.
 // Tables: tags {tagName}; covers {usersId, addTitleUser, changeCoverProfile (the uploaded file's name)};
 // lives {roomId, usersId, tagname, rtmpUrl, status "Active"/"InActive", calltype} (one row per broadcaster);
 // callrequests {usersId (host), requestId (viewer), status "Pending"/"Accepted"/"Rejected"};
-// viewers {hostId, guestId, status "true"/"false"}; follows {usersId, followUsersId}.
+// viewers {hostId, guestId, status "true"/"false"}; follows {usersId, followUsersId};
+// seats {usersId, selectedseat} (the Go live page's seat count, one row per broadcaster).
 package com.zenvelio.standin;
 
 import org.json.JSONArray;
@@ -34,6 +35,15 @@ class LiveApi {
             live.put("roomId", p.get("roomId")).put("tagname", p.get("tagname")).put("rtmpUrl", p.get("rtmpUrl"))
                     .put("status", p.get("status")).put("calltype", p.get("calltype"));
             return ApiStandIn.result(status, "Live registered");
+        });
+        api.on("insertseatselection", p -> {
+            JSONObject seats = api.find("seats", "usersId", p.get("usersId"));
+            if (seats == null) {
+                seats = new JSONObject().put("usersId", p.get("usersId"));
+                api.rows("seats").add(seats);
+            }
+            seats.put("selectedseat", p.get("selectedseat"));
+            return ApiStandIn.result("1", "Seats selected");
         });
         api.on("getconfcallrequestdetails", p -> {
             JSONArray list = new JSONArray();

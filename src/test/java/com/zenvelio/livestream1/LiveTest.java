@@ -71,6 +71,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import io.agora.rtc.RtcEngine;
 
@@ -155,12 +156,17 @@ public class LiveTest {
 
     /** A finger tap on a list's row (the lists take taps through RecyclerItemClickListener). */
     private static void tap(RecyclerView list, int position) {
+        touch(list, position);
+        idle();
+    }
+
+    /** The touches of a tap, with nothing run after them. */
+    private static void touch(RecyclerView list, int position) {
         View row = row(list, position);
         float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
     }
 
     private static void swipeLeft(View view) {
@@ -238,6 +244,8 @@ public class LiveTest {
 
         view.findViewById(R.id.ll_ssets).performClick();
         view.findViewById(R.id.btnGoLive).performClick();
+        TestApi.waitFor(() -> shadowOf(home).peekNextStartedActivity().getComponent() != null); // after the seats' answer
+        assertEquals("6", TestApi.row("seats", "usersId", "4").getString("selectedseat"));
         Intent go = shadowOf(home).getNextStartedActivity();
         assertEquals(MainActivity_agora.class.getName(), go.getComponent().getClassName());
         assertEquals("teacher", go.getStringExtra("tagName"));
@@ -601,6 +609,26 @@ public class LiveTest {
         } finally {
             ravi.put("vipPackageStatus", status);
         }
+    }
+
+    // 4. Sheets dismissed before their details arrive drop them: the own profile, a viewer's card.
+    @Test
+    public void sheetsDismissedBeforeTheirDetailsArriveDropThem() throws Exception {
+        LiveActivity live = goLive("multiguest");
+        AtomicBoolean own = TestApi.handledBy(BroadcasterProfileFragment.class);
+        live.findViewById(R.id.layoutBroadcastprofile).performClick();
+        TestApi.dismissAtOnce(live, BroadcasterProfileFragment.class);
+        TestApi.freshPicasso();
+        TestApi.waitFor(own::get);
+
+        MemoryTree.set("InsertBroad_Viewers/4/2", viewer("2", "1"));
+        RecyclerView strip = live.findViewById(R.id.recyclerviewViewer);
+        TestApi.waitFor(() -> count(strip) == 1);
+        AtomicBoolean card = TestApi.handledBy(BottomSheetBroadcasterFragmentProfile.class);
+        touch(strip, 0);
+        TestApi.dismissAtOnce(live, BottomSheetBroadcasterFragmentProfile.class);
+        TestApi.freshPicasso();
+        TestApi.waitFor(card::get);
     }
 
     // 4. Join requests: Accept and Reject answer through updatecalldetails and UserRequestAccess.

@@ -188,12 +188,32 @@ public class WatchTest {
 
     /** A tap on a row, as RecyclerItemClickListener reads it. */
     private static void tap(RecyclerView list, View row) {
+        touch(list, row);
+        frame();
+    }
+
+    /** The touches of a tap, with nothing run after them. */
+    private static void touch(RecyclerView list, View row) {
         long now = SystemClock.uptimeMillis();
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        frame();
+    }
+
+    /** Taps a viewer's row in the room's viewers sheet; the card it opens is shown at once, its details still on the way. */
+    private static View card(AudianceLiveActivity room, String name) throws Exception {
+        room.findViewById(R.id.img_verticalprofPlayer).performClick();
+        RecyclerView list = sheet(room, BottomSheetVerticalViewersFragmentPlayer.class).getView().findViewById(R.id.recyclerviewVerticalViewer);
+        await(() -> rowWithText(list, R.id.viewerNm, name) != null);
+        touch(list, rowWithText(list, R.id.viewerNm, name));
+        room.getSupportFragmentManager().executePendingTransactions();
+        for (Fragment fragment : room.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BottomSheetViewerFragmentProfile) {
+                return fragment.getView();
+            }
+        }
+        return null;
     }
 
     private static View rowWithText(RecyclerView list, int id, String value) {
@@ -564,6 +584,34 @@ public class WatchTest {
         } finally {
             ask("insertviewersdetails", "hostId=2&guestId=4&status=false");
         }
+    }
+
+    @Test
+    public void followingTappedBeforeTheCardsDetailsArriveAsksToUnfollow() throws Exception {
+        signedIn("3", "token-meera", "Meera");
+        AudianceLiveActivity room = room(AudianceLiveActivity.class, "2", "room-ravi");
+        prefs().edit().putBoolean("follow", true).commit();
+        View card = card(room, "Meera");
+        assertTrue(shown(card, R.id.layfollowing));
+        card.findViewById(R.id.layfollowing).performClick();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
+    public void sheetsDismissedBeforeTheirDetailsArriveDropThem() throws Exception {
+        signedIn("3", "token-meera", "Meera");
+        AudianceLiveActivity room = room(AudianceLiveActivity.class, "2", "room-ravi");
+        AtomicBoolean host = TestApi.handledBy(BottomSheetVideoFragment.class);
+        room.findViewById(R.id.layoutFollowers).performClick();
+        TestApi.dismissAtOnce(room, BottomSheetVideoFragment.class);
+        TestApi.freshPicasso();
+        await(host::get);
+
+        AtomicBoolean viewer = TestApi.handledBy(BottomSheetViewerFragmentProfile.class);
+        card(room, "Meera");
+        TestApi.dismissAtOnce(room, BottomSheetViewerFragmentProfile.class);
+        TestApi.freshPicasso();
+        await(viewer::get);
     }
 
     @Test

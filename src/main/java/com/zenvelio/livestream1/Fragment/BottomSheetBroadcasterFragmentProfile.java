@@ -74,6 +74,7 @@ public class BottomSheetBroadcasterFragmentProfile extends BottomSheetDialogFrag
                     @Override
                     public void onResponse(String response) {
                         Log.e("ResponseGest", response);
+                        if (getContext() == null) return;
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.getString("message").equals("1")) {
@@ -135,7 +136,7 @@ public class BottomSheetBroadcasterFragmentProfile extends BottomSheetDialogFrag
                                 layfollow.setVisibility(follow ? View.GONE : View.VISIBLE);
                                 layfollowing.setVisibility(follow ? View.VISIBLE : View.GONE);
                                 JSONViewrsDetails();
-                            } else {
+                            } else if (getContext() != null) {
                                 Toast.makeText(getContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {

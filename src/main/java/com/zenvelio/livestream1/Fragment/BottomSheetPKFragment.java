@@ -27,9 +27,9 @@ import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.zenvelio.livestream1.Adapter.FriendListAdapter1;
+import com.zenvelio.livestream1.Classes.MyController;
 import com.zenvelio.livestream1.Helper.URLCollection;
 import com.zenvelio.livestream1.Model.FriendLIstModel;
 import com.zenvelio.livestream1.R;
@@ -120,7 +120,7 @@ public class BottomSheetPKFragment extends BottomSheetDialogFragment {
         return view;
     }
     public  void activeViewers() {
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = MyController.getInstance().getRequestQueue();
         StringRequest sr = new StringRequest(Request.Method.POST, URLCollection.friendlist, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -28,9 +28,9 @@ import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.zenvelio.livestream1.Adapter.CustomRequistToJoinAdapter;
+import com.zenvelio.livestream1.Classes.MyController;
 import com.zenvelio.livestream1.Helper.URLCollection;
 import com.zenvelio.livestream1.ModelClass.ActiveuserModel;
 import com.zenvelio.livestream1.ModelClass.AllLiveData;
@@ -95,7 +95,7 @@ public class BottomSheetRequesttoJoinFragment extends BottomSheetDialogFragment 
 
 
     public  void activeViewers() {
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = MyController.getInstance().getRequestQueue();
         StringRequest sr = new StringRequest(Request.Method.POST, URLCollection.getconfcallrequestdetails, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

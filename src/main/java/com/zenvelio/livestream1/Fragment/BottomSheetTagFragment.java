@@ -19,9 +19,9 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.zenvelio.livestream1.Adapter.TagListAdapter;
+import com.zenvelio.livestream1.Classes.MyController;
 import com.zenvelio.livestream1.Helper.Getset;
 import com.zenvelio.livestream1.Helper.URLCollection;
 import com.zenvelio.livestream1.Model.TagListBean;
@@ -125,7 +125,7 @@ public class BottomSheetTagFragment extends BottomSheetDialogFragment {
     public void tagListAPICall() {
         Log.e("tag", "tag");
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = MyController.getInstance().getRequestQueue();
         StringRequest sr = new StringRequest(Request.Method.POST, URLCollection.taglist, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

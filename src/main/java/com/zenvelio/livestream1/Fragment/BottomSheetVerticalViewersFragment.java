@@ -222,7 +222,7 @@ public class BottomSheetVerticalViewersFragment extends BottomSheetDialogFragmen
                         rvVipviewers.setAdapter(adapter1);
 
                     } catch (Exception e) {
-
+                        e.printStackTrace();
                     }
                 } catch (JSONException e) {
                     e.getStackTrace();
@@ -232,6 +232,7 @@ public class BottomSheetVerticalViewersFragment extends BottomSheetDialogFragmen
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("Error.Responce", error.toString());
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), " Error", Toast.LENGTH_SHORT).show();
             }
         }) {

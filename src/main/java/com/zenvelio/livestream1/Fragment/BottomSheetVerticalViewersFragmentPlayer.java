@@ -207,7 +207,7 @@ private String MY_PREFS_NAME = "Mypreference";
 
 
                 } catch (Exception e) {
-
+                    e.printStackTrace();
                 }
             }
 
@@ -216,6 +216,7 @@ private String MY_PREFS_NAME = "Mypreference";
             @Override
             public void onErrorResponse( VolleyError error) {
                 Log.e( "Error.Responce", error.toString() );
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), " Error", Toast.LENGTH_SHORT).show();
 
             }

@@ -144,7 +144,7 @@ public class BottomSheetVideoFragment extends BottomSheetDialogFragment {
 
                 builder.setView(promptsView);
                 TextView title=promptsView.findViewById(R.id.unfollowusernm);
-                if(!usersName.equals("")){
+                if(usersName != null && !usersName.equals("")){
                     title.setText("Unfollow "+usersName);
                 }else {
                     title.setText(ddLiveId);
@@ -201,7 +201,7 @@ public class BottomSheetVideoFragment extends BottomSheetDialogFragment {
                         JSONViewrsDetails();
 
                         Log.d("fol", "" + follow);
-                    } else {
+                    } else if (getContext() != null) {
                         Toast.makeText(getContext(), "Try again!.", Toast.LENGTH_SHORT).show();
                     }
 
@@ -269,7 +269,7 @@ public class BottomSheetVideoFragment extends BottomSheetDialogFragment {
                         Log.d("f  in unfollow", "" + follow);
                         layfollowing.setVisibility(View.GONE);
                         layfollow.setVisibility(View.VISIBLE);
-                    } else {
+                    } else if (getContext() != null) {
                         Toast.makeText(getContext(), "Try again!.", Toast.LENGTH_SHORT).show();
                     }
 
@@ -323,6 +323,7 @@ public class BottomSheetVideoFragment extends BottomSheetDialogFragment {
             @Override
             public void onResponse(String ResponseString) {
                 Log.e("Responsevvv", ResponseString);
+                if (getContext() == null) return;
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(ResponseString);

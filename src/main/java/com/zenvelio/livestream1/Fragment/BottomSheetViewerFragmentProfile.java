@@ -129,7 +129,7 @@ public class BottomSheetViewerFragmentProfile extends BottomSheetDialogFragment 
                     builder.setView(dialogView);
 
                     TextView tvUnfollowName = (TextView) dialogView.findViewById(R.id.unfollowusernm);
-                    if (!usersName.equals("")){
+                    if (usersName != null && !usersName.equals("")){
                         tvUnfollowName.setText("Unfollow " + usersName );
                     }
                     else{
@@ -186,7 +186,7 @@ public class BottomSheetViewerFragmentProfile extends BottomSheetDialogFragment 
                                 JSONViewrsDetails();
                                 Log.d("fol",""+follow);
 
-                            }else{
+                            }else if (getContext() != null){
 
                                 Toast.makeText(getContext(), "Try again!.", Toast.LENGTH_SHORT).show();
 
@@ -266,7 +266,7 @@ public class BottomSheetViewerFragmentProfile extends BottomSheetDialogFragment 
                                 layfollow.setVisibility(View.VISIBLE);
                                 JSONViewrsDetails();
 
-                            }else{
+                            }else if (getContext() != null){
                                 Toast.makeText(getContext(), "Try again!.", Toast.LENGTH_SHORT).show();
 
                             }
@@ -331,6 +331,7 @@ public class BottomSheetViewerFragmentProfile extends BottomSheetDialogFragment 
                     @Override
                     public void onResponse(String response) {
                         Log.e("Response123", response);
+                        if (getContext() == null) return;
 
 
                         try {

@@ -82,6 +82,7 @@ public class BroadcasterProfileFragment extends BottomSheetDialogFragment {
                     @Override
                     public void onResponse(String response) {
                         Log.e("Response", response);
+                        if (getContext() == null) return;
 
 
                         try {

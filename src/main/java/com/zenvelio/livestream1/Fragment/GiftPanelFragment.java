@@ -60,7 +60,7 @@ public abstract class GiftPanelFragment extends Fragment implements GiftAdapter.
                         tvNoGift.setVisibility(View.VISIBLE);
                     }
                 } catch (JSONException e) {
-                    e.getStackTrace();
+                    e.printStackTrace();
                 }
             }
         }, new Response.ErrorListener() {

@@ -104,7 +104,11 @@ public class MultiguestFragment extends Fragment {
             public void onClick(View v) {
                 tagName=BottomSheetTagFragment.values;
                 Log.e("TagName", "" + tagName);
-                if (tagName!=null && !tagName.isEmpty()){
+                if (selectedseat!=null){
+                    mProgressDialog.show();
+                    seatSelectionAPICall(selectedseat);
+                }
+                else if (tagName!=null && !tagName.isEmpty()){
                     Intent intent=new Intent(getActivity(),MainActivity_agora.class);
 
                     intent.putExtra("tagName",tagName.substring(1));
@@ -357,7 +361,8 @@ public class MultiguestFragment extends Fragment {
 
                             if (status.equals("1")) {
                                 Intent intent =new Intent(getActivity(),MainActivity_agora.class);
-                                intent.putExtra("tagName","Multiguest");
+                                intent.putExtra("tagName",tagName!=null && !tagName.isEmpty() ? tagName.substring(1) : "multiguest");
+                                intent.putExtra("conference","Multiguest");
                                 startActivity(intent);
 
                             }
@@ -369,6 +374,7 @@ public class MultiguestFragment extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.d("Error.Response", error.toString());
+                        mProgressDialog.dismiss();
                     }
                 }) {
             @Override

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -94,6 +95,43 @@ public class HomeTest {
         } finally {
             post("liveusersstatusupdate", "roomId=room-asha&status=Active");
         }
+    }
+
+    @Test
+    public void teacherRefreshEmptiesTheGridUntilTheListComesBack() throws Exception {
+        Dashboard_Activity activity = home();
+        Teacher teacher = fragment(homeFragment(activity), Teacher.class);
+        RecyclerView teachers = teacher.getView().findViewById(R.id.recyclerview);
+        TestApi.waitFor(() -> count(teachers) == 1);
+        teachers.measure(0, 0);
+        teachers.layout(0, 0, 720, 1000);
+        teacher.livestream();
+        teachers.measure(0, 0);
+        teachers.layout(0, 0, 720, 1000);
+        assertEquals(0, teachers.getChildCount());
+        TestApi.waitFor(() -> count(teachers) == 1);
+    }
+
+    @Test
+    public void multiguestRefreshedTwiceQuicklyListsEachLiveOnce() throws Exception {
+        Dashboard_Activity activity = home();
+        Multiguest multiguest = fragment(homeFragment(activity), Multiguest.class);
+        RecyclerView guests = multiguest.getView().findViewById(R.id.recyclerview);
+        TestApi.waitFor(() -> count(guests) == 2);
+        int answers = ShadowLog.getLogsForTag("ResponseLivedance").size();
+        multiguest.livestream();
+        multiguest.livestream();
+        TestApi.waitFor(() -> ShadowLog.getLogsForTag("ResponseLivedance").size() == answers + 2);
+        assertEquals(2, count(guests));
+    }
+
+    @Test
+    public void activeViewersListsTheActiveUsersForTheSignedInUser() throws Exception {
+        TestApi.signedIn("1", "token-asha");
+        HomeFragment home = homeFragment(home());
+        home.activeViewers();
+        RecyclerView users = home.getView().findViewById(R.id.recyclerCountry2);
+        TestApi.waitFor(() -> count(users) == 3);
     }
 
     @Test

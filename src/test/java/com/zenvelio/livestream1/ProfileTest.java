@@ -12,6 +12,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -43,9 +44,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -339,6 +342,37 @@ public class ProfileTest {
         } finally {
             ApiStandIn.rowsOf("follows").removeIf(row -> row.optString("usersId").equals("1") && row.optString("followUsersId").equals("2"));
         }
+    }
+
+    @Test
+    public void hourlyBeansShowTheGainSinceTheLastUpdate() throws Exception {
+        TestApi.signedIn("1", "token-asha");
+        RankingActivity activity = Robolectric.buildActivity(RankingActivity.class).setup().get();
+        TextView updated = fragment(activity, GlobalBeansGotHourFragment.class).getView().findViewById(R.id.updatedbeans);
+        JSONObject asha = TestApi.row("users", "usersId", "1");
+        String beans = asha.getString("beansReceived");
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
+            TestApi.waitFor(() -> updated.getText().toString().equals("You received no Beans this hour"));
+            asha.put("beansReceived", String.valueOf(Integer.parseInt(beans) + 300));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
+            TestApi.waitFor(() -> updated.getText().toString().equals("You received 300 beans in this hour"));
+        } finally {
+            asha.put("beansReceived", beans);
+        }
+    }
+
+    @Test
+    public void rankingPagesStopTheirTimersWhenClosed() throws Exception {
+        TestApi.signedIn("1", "token-asha");
+        ActivityController<RankingActivity> controller = Robolectric.buildActivity(RankingActivity.class).setup();
+        RankingActivity activity = controller.get();
+        activity.findViewById(R.id.tvGiftSend).performClick();
+        layout(activity);
+        assertTrue(fragment(activity, GlobalGiftSentTodayFragment.class).isAdded());
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(16));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test

@@ -72,6 +72,7 @@ public class GlobalBeansGotHourFragment extends Fragment {
     TextView tvBeans1,tvBeans2,tvBeans3,tvProfile1,tvProfile2,tvProfile3;
     LinearLayout lytTop1h,lytTop2h,lytTop3h;
     TextView updatedbeans;
+    Handler handler;
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -101,7 +102,7 @@ public class GlobalBeansGotHourFragment extends Fragment {
         RlistddLiveId = new ArrayList<String>();
         Rlistfollowstatus = new ArrayList<String>();
         showList();
-        final android.os.Handler handler = new Handler();
+        handler = new Handler();
         int delay = 15*60000; // 15 minutes
 
         handler.postDelayed(new Runnable() {
@@ -111,6 +112,11 @@ public class GlobalBeansGotHourFragment extends Fragment {
             }
         }, delay);
         return view;
+    }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
     }
     public void initView() {
         rvRankingList = (RecyclerView) view.findViewById(R.id.rvRankingList);
@@ -265,13 +271,14 @@ public class GlobalBeansGotHourFragment extends Fragment {
                             if(jsonObject.getString("message").equals("1")) {
                                 JSONObject jsonObject1 = jsonObject.getJSONObject("details");
                                 beans = jsonObject1.getString("beansReceived");
-                                tempbeans = sharedPreferences.getString("beans", "");
+                                tempbeans = sharedPreferences.getString("beans", beans);
                                 Log.d("tempbeans",tempbeans);
+                                editor.putString("beans", beans).apply();
                                 if(beans.equals(tempbeans)){
                                     updatedbeans.setText("You received no Beans this hour");
                                 }
                                 else{
-                                    updatedbeans.setText("You received "+beans+" beans in this hour");
+                                    updatedbeans.setText("You received "+(Long.parseLong(beans)-Long.parseLong(tempbeans))+" beans in this hour");
                                 }
                             }
                             else{

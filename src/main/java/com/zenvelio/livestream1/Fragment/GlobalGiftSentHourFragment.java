@@ -70,6 +70,7 @@ public class GlobalGiftSentHourFragment extends Fragment {
     private ArrayList<String> RlistddLiveId;
     private ArrayList<String> Rlistfollowstatus;
     SharedPreferences.Editor editor;
+    Handler handler;
 
     public GlobalGiftSentHourFragment() {
         // Required empty public constructor
@@ -105,7 +106,7 @@ public class GlobalGiftSentHourFragment extends Fragment {
         RlistddLiveId = new ArrayList<>();
         Rlistfollowstatus = new ArrayList<>();
         showList();
-        final Handler handler = new Handler();
+        handler = new Handler();
         // Re-schedules itself every 15 minutes without doing any work
         handler.postDelayed(new Runnable() {
             @Override
@@ -115,6 +116,12 @@ public class GlobalGiftSentHourFragment extends Fragment {
         }, 900000);
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
     }
 
     public void initView() {

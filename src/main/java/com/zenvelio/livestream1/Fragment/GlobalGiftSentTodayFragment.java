@@ -62,6 +62,7 @@ public class GlobalGiftSentTodayFragment extends Fragment {
     private ArrayList<String> RlistusersId, Rlistbeans, RlistuserName, Rlistprofile, Rlistlivestatus, RlistddLiveId, Rlistfollowstatus;
     private ProgressDialog mProgressDialog;
     SharedPreferences.Editor editor;
+    Handler handler;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -97,7 +98,7 @@ public class GlobalGiftSentTodayFragment extends Fragment {
         Rlistfollowstatus = new ArrayList<>();
 
         showList();
-        final Handler handler = new Handler();
+        handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -106,6 +107,12 @@ public class GlobalGiftSentTodayFragment extends Fragment {
         }, 15 * 60 * 1000);
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
     }
 
     public void initView()

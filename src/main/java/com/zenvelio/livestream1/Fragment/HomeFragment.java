@@ -34,11 +34,11 @@ import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.zenvelio.livestream1.ActiveListSearchActivity;
 import com.zenvelio.livestream1.Adapter.CustomRecommandedUserAdapter;
+import com.zenvelio.livestream1.Classes.MyController;
 import com.zenvelio.livestream1.Helper.URLCollection;
 import com.zenvelio.livestream1.ModelClass.ActiveuserModel;
 import com.zenvelio.livestream1.ModelClass.AllLiveData;
@@ -161,7 +161,7 @@ public class HomeFragment extends Fragment {
 
     public void activeViewers() {
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = MyController.getInstance().getRequestQueue();
         StringRequest sr = new StringRequest(Request.Method.POST, URLCollection.activeuserslist,
                 new Response.Listener<String>() {
                     @Override
@@ -250,7 +250,7 @@ public class HomeFragment extends Fragment {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> para1 = new HashMap<String, String>();
-                para1.put("usersId", usersId);
+                para1.put("usersId", userIdSharedprefrence);
                 Log.e("para12", para1.toString());
                 return para1;
             }

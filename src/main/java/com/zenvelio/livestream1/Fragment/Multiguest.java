@@ -27,8 +27,8 @@ import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.zenvelio.livestream1.Adapter.PopularAllAdapter;
+import com.zenvelio.livestream1.Classes.MyController;
 import com.zenvelio.livestream1.Helper.URLCollection;
 import com.zenvelio.livestream1.ModelClass.AllLiveData;
 import com.zenvelio.livestream1.R;
@@ -84,8 +84,9 @@ public class Multiguest extends Fragment {
 
     public void livestream(){
         list.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         swipeRefreshLayout.setRefreshing(false);
-        Volley.newRequestQueue(getActivity()).add(
+        MyController.getInstance().addToRequestQueue(
                 new StringRequest(Request.Method.POST, URLCollection.sortliveusersbytagname, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
@@ -101,6 +102,7 @@ public class Multiguest extends Fragment {
                                     try {
                                         JSONArray jsonArray=jsonObject.getJSONArray("activeuserslist");
                                         if (jsonArray!=null){
+                                            list.clear();
                                             for (int i=0;i<jsonArray.length();i++){
 
                                                 AllLiveData getset = new AllLiveData();

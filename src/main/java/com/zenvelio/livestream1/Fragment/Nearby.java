@@ -204,6 +204,7 @@ public class Nearby extends Fragment
     public void JsonGetLiveuserDetails()
     {
         list.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         swipeRefreshLayout.setRefreshing(false);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, URLCollection.livestreamdetails, new Response.Listener<String>() {
             @Override
@@ -219,6 +220,7 @@ public class Nearby extends Fragment
                             try {
                                 JSONArray jsonArray = jsonObject.getJSONArray("activeuserslist");
                                 if (jsonArray != null) {
+                                    list.clear();
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         AllLiveData obj = new AllLiveData();
                                         JSONObject jdata = jsonArray.getJSONObject(i);

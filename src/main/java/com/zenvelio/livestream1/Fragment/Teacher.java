@@ -25,8 +25,8 @@ import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.zenvelio.livestream1.Adapter.PopularAllAdapter;
+import com.zenvelio.livestream1.Classes.MyController;
 import com.zenvelio.livestream1.Helper.URLCollection;
 import com.zenvelio.livestream1.ModelClass.AllLiveData;
 import com.zenvelio.livestream1.R;
@@ -73,6 +73,7 @@ public class Teacher extends Fragment {
 
     public void livestream() {
         list.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         swipeRefreshLayout.setRefreshing(false);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, URLCollection.sortliveusersbytagname, new Response.Listener<String>() {
             @Override
@@ -88,6 +89,7 @@ public class Teacher extends Fragment {
                             try {
                                 JSONArray jsonArray = jsonObject.getJSONArray("activeuserslist");
                                 if (jsonArray != null) {
+                                    list.clear();
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         AllLiveData obj = new AllLiveData();
                                         JSONObject jdata = jsonArray.getJSONObject(i);
@@ -155,7 +157,7 @@ public class Teacher extends Fragment {
             }
         };
 
-        Volley.newRequestQueue(getActivity()).add(stringRequest);
+        MyController.getInstance().addToRequestQueue(stringRequest);
     }
 
     public void initviews() {

@@ -54,4 +54,8 @@ public class Firebase {
         });
         return listener;
     }
+
+    public void removeEventListener(ChildEventListener listener) {
+        MemoryTree.unwatch(path, listener);
+    }
 }

@@ -34,4 +34,9 @@ public class FirebaseAuth {
         FirebaseUser user = currentUser;
         return new Task<>(() -> user);
     }
+
+    /** Signs the user out: getCurrentUser() is null until the next sign-in. */
+    public synchronized void signOut() {
+        currentUser = null;
+    }
 }

@@ -270,6 +270,9 @@ public class AudianceLiveActivity extends RtcBaseActivity implements View.OnClic
     private FirebaseRecyclerAdapter<LiveViewers, MessageViewHolderViewers1> mFirebaseAdapterViewers;
     TextView tvJoinRequest;
     Firebase mFirebaseDatabaseReference1;
+    private Handler handler;
+    private ChildEventListener requestListener;
+    private ValueEventListener userListener, viewersListener, blockListener;
     CoordinatorLayout root;
     public static class MessageViewHolderViewers1 extends RecyclerView.ViewHolder {
         ImageView imageviewViewers;
@@ -317,7 +320,7 @@ public class AudianceLiveActivity extends RtcBaseActivity implements View.OnClic
         mFirebaseDatabaseReference1.child(userId).setValue(Room);
         try {
             mFirebaseDatabaseReference1.child(userId).child("status");
-            mFirebaseDatabaseReference1.addChildEventListener(new ChildEventListener() {
+            requestListener = mFirebaseDatabaseReference1.addChildEventListener(new ChildEventListener() {
                 @Override
                 public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                     Map message = dataSnapshot.getValue(Map.class);
@@ -458,7 +461,7 @@ public class AudianceLiveActivity extends RtcBaseActivity implements View.OnClic
 
         auth_token= prefs.getString("auth_token", "");
         Log.e("auth>>", auth_token == null || auth_token.isEmpty() ? "missing" : "present");
-        final Handler handler = new Handler();
+        handler = new Handler();
         Viewerlist= new ArrayList<>();
         ViewerId=new ArrayList<>();
         roomId= getIntent().getExtras().getString("roomId");
@@ -798,6 +801,7 @@ public class AudianceLiveActivity extends RtcBaseActivity implements View.OnClic
                         catch (JSONException e)
                         {
                             e.getStackTrace();
+                            mProgressDialog.dismiss();
                         }
                     }
                 },
@@ -873,6 +877,7 @@ public class AudianceLiveActivity extends RtcBaseActivity implements View.OnClic
     TextView userViewCountTxt;
 
     void startRepeatingTask() {
+        mHandler.removeCallbacks(mStatusChecker);
         mStatusChecker.run();
     }
 
@@ -1450,7 +1455,7 @@ public class AudianceLiveActivity extends RtcBaseActivity implements View.OnClic
             username = user.getUid().substring(0, 10);
         }
 
-        mFirebaseDatabaseReference.child("users").child(username)
+        userListener = mFirebaseDatabaseReference.child("users").child(username)
                 .addValueEventListener(new ValueEventListener()
                 {
                     @Override
@@ -1490,6 +1495,11 @@ public class AudianceLiveActivity extends RtcBaseActivity implements View.OnClic
                 vipType=friendlyMessage.getviptype();
                 profile=friendlyMessage.getProfile();
 
+                holder.row.setBackgroundResource(0);
+                holder.starImageView.setVisibility(View.VISIBLE);
+                holder.starImageView1.setVisibility(View.GONE);
+                holder.messengerTextView.setVisibility(View.VISIBLE);
+                holder.messageTextView.setTextColor(getResources().getColor(R.color.colorWhite));
                 if (bullet!=null && bullet.equals("1")) {
                     if (vipType!=null) {
                         if (vipType.equals("1")) {
@@ -1909,6 +1919,18 @@ public class AudianceLiveActivity extends RtcBaseActivity implements View.OnClic
         removeValfromfirebase();
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        mHandler.removeCallbacks(mStatusChecker);
+        handler.removeCallbacksAndMessages(null);
+        mFirebaseDatabaseReference1.removeEventListener(requestListener);
+        mFirebaseDatabaseReference.child("users").child(username).removeEventListener(userListener);
+        mFirebaseDatabaseReference.child("InsertBroad_Viewers").child(Live_User_ID).removeEventListener(viewersListener);
+        mFirebaseDatabaseReference.child("blockStatus").child(userId).removeEventListener(blockListener);
+    }
+
     public void JsonGetLeveuserDetails() {
 
         StringRequest postRequest = new StringRequest(Request.Method.POST, URLCollection.viewersdetails,
@@ -2092,6 +2114,7 @@ public class AudianceLiveActivity extends RtcBaseActivity implements View.OnClic
 
         String image=vipProfileImage;
 
+        linVIP.setVisibility(View.VISIBLE);
         Glide.with(this).load(vipProfileImage).into(imageView);
          Glide.with(AudianceLiveActivity.this).load(image).into(imageView);
         tvVIPComing.setText(VIPName + " is Coming");
@@ -2264,7 +2287,7 @@ public class AudianceLiveActivity extends RtcBaseActivity implements View.OnClic
         viewersList.clear();
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         mFirebaseDatabaseReference = FirebaseDatabase.getInstance().getReference();
-        mFirebaseDatabaseReference.child("InsertBroad_Viewers").child(Live_User_ID).addValueEventListener(
+        viewersListener = mFirebaseDatabaseReference.child("InsertBroad_Viewers").child(Live_User_ID).addValueEventListener(
                 new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull com.google.firebase.database.DataSnapshot snapshot) {
@@ -2964,7 +2987,7 @@ public class AudianceLiveActivity extends RtcBaseActivity implements View.OnClic
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         mFirebaseDatabaseReference = FirebaseDatabase.getInstance().getReference();
         Log.e(TAG, "liveBlobkFirebase: "+userId );
-        mFirebaseDatabaseReference.child("blockStatus").child(userId).addValueEventListener(
+        blockListener = mFirebaseDatabaseReference.child("blockStatus").child(userId).addValueEventListener(
                 new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull com.google.firebase.database.DataSnapshot snapshot) {

@@ -40,6 +40,8 @@ import com.zenvelio.livestream1.Fragment.GiftFragment;
 import com.zenvelio.livestream1.Fragment.Teacher;
 import com.zenvelio.livestream1.Fragment.ToolsFragment;
 import com.zenvelio.livestream1.Helper.URLCollection;
+import com.zenvelio.livestream1.ModelClass.FriendlyMessage;
+import com.zenvelio.livestream1.ModelClass.InsertBroad_Viewers;
 import com.zenvelio.livestream1.ModelClass.User;
 import com.zenvelio.standin.ApiStandIn;
 import com.zenvelio.ui.VideoGridContainer;
@@ -57,8 +59,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -68,6 +72,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -118,12 +123,30 @@ public class WatchTest {
 
     /** Opens a host's room as a live tile does: prefs Live_User_ID, then the room with its extras. */
     private static <T extends Activity> T room(Class<T> type, String hostId, String roomId) {
+        return opened(type, hostId, roomId).get();
+    }
+
+    private static <T extends Activity> ActivityController<T> opened(Class<T> type, String hostId, String roomId) {
         prefs().edit().putString("Live_User_ID", hostId).commit();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("roomId", roomId)
                 .putExtra("Live_tagname", "multiguest").putExtra("key_client_role", 2);
-        T room = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> room = Robolectric.buildActivity(type, intent).setup();
         frame();
         return room;
+    }
+
+    private static final List<Class<? extends FragmentActivity>> ROOMS = Arrays.asList(AudianceLiveActivity.class, AudianceLiveActivity1.class);
+
+    /** A chat message as the rooms push it. */
+    private static void say(String roomId, String text, String name, String usersId) {
+        FirebaseDatabase.getInstance().getReference().child(roomId).child("userChat").push()
+                .setValue(new FriendlyMessage(text, name, "", "", "", "", usersId, "", ""));
+    }
+
+    /** A viewer's node as a room writes it on entry. */
+    private static void viewer(String hostId, String usersId) {
+        FirebaseDatabase.getInstance().getReference().child("InsertBroad_Viewers").child(hostId).child(usersId)
+                .setValue(new InsertBroad_Viewers(hostId, usersId, "", "1"));
     }
 
     private static RtcEngine engine() {
@@ -718,5 +741,161 @@ public class WatchTest {
         room.findViewById(R.id.sendDiamonds).performClick();
         await(() -> chat("room-dev").size() == messages + 1);
         assertEquals("http://images.example/gifts/crown.png", chat("room-dev").get(messages).get("imageUrl"));
+    }
+
+    @Test
+    public void closedRoomsLeaveNoLoopRunning() {
+        signedIn("4", "token-kabir", "Kabir");
+        for (Class<? extends FragmentActivity> type : ROOMS) {
+            opened(type, "3", "room-meera").pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            assertTrue(type.getSimpleName(), shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() <= SystemClock.uptimeMillis());
+        }
+    }
+
+    @Test
+    public void closedRoomsStopListeningToTheDatabase() {
+        signedIn("4", "token-kabir", "Kabir");
+        for (Class<? extends FragmentActivity> type : ROOMS) {
+            ActivityController<? extends FragmentActivity> room = opened(type, "3", "room-meera");
+            RecyclerView viewers = room.get().findViewById(R.id.recyclerviewViewer11);
+            room.pause().stop().destroy();
+            RecyclerView.Adapter<?> shown = viewers.getAdapter();
+            int messages = chat("room-meera").size();
+            firebaseUser("Kabir S");
+            viewer("3", "5");
+            Map<String, String> accepted = new HashMap<>();
+            accepted.put("usersId", "4");
+            accepted.put("requestId", "3");
+            accepted.put("status", "1");
+            new Firebase(URLCollection.firebase_url + "UserRequestAccess").child("4").setValue(accepted);
+            frame();
+            assertEquals(type.getSimpleName(), messages, chat("room-meera").size());
+            assertTrue(type.getSimpleName(), shown == viewers.getAdapter());
+            assertEquals(type.getSimpleName(), AUDIENCE, engine().getClientRole());
+        }
+    }
+
+    @Test
+    public void swipingThePanelAgainKeepsOneReactionLoop() {
+        signedIn("4", "token-kabir", "Kabir");
+        AudianceLiveActivity room = room(AudianceLiveActivity.class, "2", "room-ravi");
+        View panel = room.findViewById(R.id.hidden_panelMainLayout);
+        for (int swipe = 0; swipe < 2; swipe++) {
+            long now = SystemClock.uptimeMillis();
+            panel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 600, 400, 0));
+            panel.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 350, 400, 0));
+            panel.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 100, 400, 0));
+        }
+        ViewGroup decor = (ViewGroup) room.getWindow().getDecorView();
+        ViewGroup reactions = (ViewGroup) decor.getChildAt(decor.getChildCount() - 1);
+        int[] floated = {0};
+        reactions.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                floated[0]++;
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(1, floated[0]);
+    }
+
+    @Test
+    public void theSecondRoomCountsEachViewerOnce() {
+        signedIn("4", "token-kabir", "Kabir");
+        AudianceLiveActivity1 room = room(AudianceLiveActivity1.class, "3", "room-meera");
+        viewer("3", "5");
+        frame();
+        assertEquals("2", text(room, R.id.userViewCountTxt));
+        assertEquals(2, HomeTest.count(room.findViewById(R.id.recyclerviewViewer11)));
+    }
+
+    @Test
+    public void aGuestWatchesTheSecondRoomAndSignsInToSendGifts() {
+        FirebaseAuth.getInstance().signOut();
+        viewer("3", "4");
+        AudianceLiveActivity1 room = room(AudianceLiveActivity1.class, "3", "room-meera");
+        room.findViewById(R.id.ivGift).performClick();
+        assertEquals(SignIn.class.getName(), nextStarted(room));
+        assertEquals("1", MemoryTree.get("InsertBroad_Viewers/3/4/isActive"));
+    }
+
+    @Test
+    public void aGiftTheServerRefusesClosesTheSecondRoomsLoading() throws Exception {
+        signedIn("5", "token-tara", "Tara");
+        AudianceLiveActivity1 room = room(AudianceLiveActivity1.class, "6", "room-dev");
+        AtomicBoolean balance = handled("usersdetails");
+        room.findViewById(R.id.ivGift).performClick();
+        await(balance::get);
+        rowWithText(giftTab(room, 0, GiftFragment.class), R.id.tvGiftName, "Rose").performClick();
+        JSONObject tara = TestApi.row("users", "usersId", "5");
+        String wallet = tara.getString("wallet");
+        tara.put("wallet", "0");
+        try {
+            AtomicBoolean refused = handled("sendgiftuser");
+            room.findViewById(R.id.sendDiamonds).performClick();
+            await(refused::get);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            tara.put("wallet", wallet);
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aChatRowReusedAfterTheWarningShowsItsSender() throws Exception {
+        signedIn("4", "token-kabir", "Kabir");
+        for (Class<? extends FragmentActivity> type : ROOMS) {
+            String chat = "chat-" + type.getSimpleName();
+            FragmentActivity room = room(type, "3", chat);
+            RecyclerView list = room.findViewById(R.id.messageRecyclerView);
+            say(chat, room.getString(R.string.live_chat_warning), "Kabir", "4");
+            say(chat, "Hello", "Asha", "1");
+            await(() -> rowWithText(list, R.id.messageTextView, "Hello") != null);
+            RecyclerView.ViewHolder row = list.getChildViewHolder(rowWithText(list, R.id.messageTextView, room.getString(R.string.live_chat_warning)));
+            ((RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter()).bindViewHolder(row, HomeTest.count(list) - 1);
+            assertEquals("Hello", text(row.itemView, R.id.messageTextView));
+            assertTrue(type.getSimpleName(), shown(row.itemView, R.id.messengerTextView));
+        }
+    }
+
+    @Test
+    public void theSecondRoomsGiftBannerNamesTheSender() throws Exception {
+        signedIn("5", "token-tara", "Tara");
+        AudianceLiveActivity1 room = room(AudianceLiveActivity1.class, "6", "room-dev");
+        AtomicBoolean looked = handled("viewersdetails");
+        say("room-dev", room.getString(R.string.joinLive), "Kabir", "4");
+        await(looked::get);
+        AtomicBoolean balance = handled("usersdetails");
+        room.findViewById(R.id.ivGift).performClick();
+        await(balance::get);
+        rowWithText(giftTab(room, 0, GiftFragment.class), R.id.tvGiftName, "Rose").performClick();
+        AtomicBoolean sent = handled("sendgiftuser");
+        room.findViewById(R.id.sendDiamonds).performClick();
+        await(sent::get);
+        assertEquals("Tara send", text(room, R.id.tvGift));
+    }
+
+    @Test
+    public void aLaterVipEntryShowsTheBannerAgain() throws Exception {
+        signedIn("4", "token-kabir", "Kabir");
+        JSONObject tara = TestApi.row("users", "usersId", "5");
+        tara.put("vipProfileImage", "http://images.example/vip/tara.png");
+        try {
+            AudianceLiveActivity1 room = room(AudianceLiveActivity1.class, "6", "room-dev");
+            View banner = room.findViewById(R.id.linVIP);
+            say("room-dev", room.getString(R.string.joinLive), "Tara", "5");
+            await(() -> text(room, R.id.tvVIPComing).equals("Tara is Coming"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            assertEquals(View.GONE, banner.getVisibility());
+            say("room-dev", room.getString(R.string.joinLive), "Tara", "5");
+            await(() -> banner.getVisibility() == View.VISIBLE);
+        } finally {
+            tara.put("vipProfileImage", "");
+        }
     }
 }

@@ -54,6 +54,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -883,7 +884,9 @@ public class AudianceLiveActivity extends RtcBaseActivity implements View.OnClic
 
     private void mutableCheck(WeatherViewModel weatherViewModel) {
 
-        weatherViewModel.getLiveWeatherResponse().observe(this, new Observer<List<WeatherResponse>>() {
+        LiveData<List<WeatherResponse>> liveWeatherResponse = weatherViewModel.getLiveWeatherResponse();
+        liveWeatherResponse.removeObservers(this);
+        liveWeatherResponse.observe(this, new Observer<List<WeatherResponse>>() {
             @Override
             public void onChanged(List<WeatherResponse> weatherResponse) {
                 try {

@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -896,6 +898,40 @@ public class WatchTest {
             await(() -> banner.getVisibility() == View.VISIBLE);
         } finally {
             tara.put("vipProfileImage", "");
+        }
+    }
+
+    @Test
+    public void eachPollOfTheStreamListShowsItsCountOnce() throws Exception {
+        signedIn("4", "token-kabir", "Kabir");
+        int lives = streams().length();
+        for (Class<? extends FragmentActivity> type : ROOMS) {
+            TextView count = room(type, "3", "room-meera").findViewById(R.id.userViewCountTxt);
+            for (int poll = 0; poll < 5; poll++) {
+                oneSecond();
+            }
+            Thread.sleep(500);
+            frame();
+            int[] shown = {0};
+            count.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int before, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int after) {
+                    shown[0]++;
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                }
+            });
+            oneSecond();
+            await(() -> shown[0] >= 2 * lives);
+            Thread.sleep(500);
+            frame();
+            assertEquals(type.getSimpleName(), 2 * lives, shown[0]);
         }
     }
 }

@@ -117,6 +117,7 @@ public class LevelActivity extends AppCompatActivity {
 
                 } catch (JSONException | NumberFormatException e1) {
                     e1.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Error", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {

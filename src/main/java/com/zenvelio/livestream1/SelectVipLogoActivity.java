@@ -114,6 +114,7 @@ public class SelectVipLogoActivity extends AppCompatActivity implements AdapterV
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Error", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -155,6 +156,7 @@ public class SelectVipLogoActivity extends AppCompatActivity implements AdapterV
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Error", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {

@@ -123,6 +123,7 @@ public class CareerAdapter extends RecyclerView.Adapter<CareerAdapter.My_ViewHol
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(applicationContext, "Error", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }, new Response.ErrorListener() {

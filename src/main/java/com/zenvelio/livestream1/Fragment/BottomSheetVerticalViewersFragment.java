@@ -223,9 +223,11 @@ public class BottomSheetVerticalViewersFragment extends BottomSheetDialogFragmen
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (getActivity() != null) Toast.makeText(getActivity(), " Error", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
-                    e.getStackTrace();
+                    e.printStackTrace();
+                    if (getActivity() != null) Toast.makeText(getActivity(), " Error", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {

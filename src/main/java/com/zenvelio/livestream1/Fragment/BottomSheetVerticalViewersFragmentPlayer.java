@@ -208,6 +208,7 @@ private String MY_PREFS_NAME = "Mypreference";
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (getActivity() != null) Toast.makeText(getActivity(), " Error", Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -61,6 +61,8 @@ public abstract class GiftPanelFragment extends Fragment implements GiftAdapter.
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    rvGift.setAdapter(null);
+                    tvNoGift.setVisibility(View.VISIBLE);
                 }
             }
         }, new Response.ErrorListener() {

@@ -123,7 +123,12 @@ public class LevelTest {
         assertEquals(View.GONE, TaskCenterActivity.btnalreadycheckin.getVisibility());
 
         tasks.findViewById(R.id.btncheckin).performClick();
-        TestApi.waitFor(() -> TaskCenterActivity.btnalreadycheckin.getVisibility() == View.VISIBLE);
+        // the window shows only the first days: lay the whole week out so that today's row is bound
+        TestApi.waitFor(() -> {
+            days.measure(0, 0);
+            days.layout(0, 0, 2000, 400);
+            return TaskCenterActivity.btnalreadycheckin.getVisibility() == View.VISIBLE;
+        });
         assertEquals(View.GONE, tasks.findViewById(R.id.btncheckin).getVisibility());
         days.measure(0, 0);
         days.layout(0, 0, 2000, 400);

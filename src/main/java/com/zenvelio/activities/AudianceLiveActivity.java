@@ -401,7 +401,7 @@ public class AudianceLiveActivity extends RtcBaseActivity implements View.OnClic
         starTxt=findViewById(R.id.starTxt);
         roomName = findViewById(R.id.liveUserName);
         tvTotalBeans=findViewById(R.id.tvTotalBeans);
-        recyclerviewViewer=(RecyclerView)findViewById(R.id.recyclerviewViewer11);
+        recyclerviewViewer=findViewById(R.id.recyclerviewViewer11);
 
         img_verticalprofPlayer=findViewById(R.id.img_verticalprofPlayer);
 
@@ -2038,7 +2038,7 @@ public class AudianceLiveActivity extends RtcBaseActivity implements View.OnClic
         display.getSize(size);
         halfW = size.x / 2.0f;
 
-        imageView = (ImageView) findViewById(R.id.img_android);
+        imageView = findViewById(R.id.img_android);
 
         animatorSet = new AnimatorSet();
         anim();
@@ -2077,7 +2077,7 @@ public class AudianceLiveActivity extends RtcBaseActivity implements View.OnClic
         display.getSize(size);
         halfW = size.x / 2.0f;
 
-        imageView = (ImageView) findViewById(R.id.img_android);
+        imageView = findViewById(R.id.img_android);
 
         animatorSet = new AnimatorSet();
 

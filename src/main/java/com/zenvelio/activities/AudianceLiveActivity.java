@@ -1806,7 +1806,7 @@ public class AudianceLiveActivity extends RtcBaseActivity implements View.OnClic
 
     private void showDiamondsRechargeDialog(){
 
-        final AlertDialog.Builder dlgAlert  = new AlertDialog.Builder(this,5);
+        final AlertDialog.Builder dlgAlert  = new AlertDialog.Builder(this,AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         dlgAlert.setTitle("Not Enough Diamonds").setMessage("please recharge and try again")
                 .setPositiveButton(R.string.recharge, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {

@@ -2066,10 +2066,9 @@ public class AudianceLiveActivity extends RtcBaseActivity implements View.OnClic
     }
 
 
-    public void giftAnim(String GiftUrl) {
+    public void giftAnim(String giftImage) {
 
 
-       String giftImage=GiftUrl;
         Glide.with(this).load(userProfile).into(img_gift_send_profile);
 
         Display display = getWindowManager().getDefaultDisplay();
@@ -2115,11 +2114,9 @@ public class AudianceLiveActivity extends RtcBaseActivity implements View.OnClic
     }
     void anim() {
 
-        String image=vipProfileImage;
-
         linVIP.setVisibility(View.VISIBLE);
         Glide.with(this).load(vipProfileImage).into(imageView);
-         Glide.with(AudianceLiveActivity.this).load(image).into(imageView);
+         Glide.with(AudianceLiveActivity.this).load(vipProfileImage).into(imageView);
         tvVIPComing.setText(VIPName + " is Coming");
 
         lftToRgt = ObjectAnimator.ofFloat(linVIP, "translationX", 0f, halfW).setDuration(700);
@@ -2303,7 +2300,6 @@ public class AudianceLiveActivity extends RtcBaseActivity implements View.OnClic
 
                             Log.e("SNAPSHOTData>>>>>>",""+data);
 
-                             String date = String.valueOf(data.getValue());
                             String profileImg="";
                             String id="";
                             String isactive="";
@@ -2997,7 +2993,6 @@ public class AudianceLiveActivity extends RtcBaseActivity implements View.OnClic
                         Log.e("SNAPSHOT  :  ", "" + snapshot.getChildren());
                         for (com.google.firebase.database.DataSnapshot data :snapshot.getChildren()) {
                             Log.e("SNAPSHOTaaa1234  :  ", "" + data);
-                            String date = String.valueOf(data.getValue());
                             statusBlock=(String) data.child("status").getValue();
                             Log.e(TAG, "onDataChange: "+statusBlock );
                             jsonCallForCheckBlocked(statusBlock);
@@ -3033,8 +3028,7 @@ public class AudianceLiveActivity extends RtcBaseActivity implements View.OnClic
             path.quadTo(xMidH, yMidH, xStart, yMidH + offsetU);
             path.rLineTo(0, -mScreenHeight - 300);
 
-            FloatingPath floatingPath = FloatingPath.create(path, false);
-            return floatingPath;
+            return FloatingPath.create(path, false);
         }
 
         @Override

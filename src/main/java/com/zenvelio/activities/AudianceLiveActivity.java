@@ -216,7 +216,7 @@ public class AudianceLiveActivity extends RtcBaseActivity implements View.OnClic
     private String userId, wallet;
     String Live_tagname;
     private String Live_User_ID;
-    LiveViewersAdapter adapter5;
+    LiveViewersAdapter liveViewersAdapter;
     AlertDialog alertDialogbullet;
 
     // floats one of the reaction images up from the animation anchor, then reschedules itself
@@ -1141,14 +1141,14 @@ public class AudianceLiveActivity extends RtcBaseActivity implements View.OnClic
                             String message = jsonObject.getString("message");
                             if (message.equals("1"))
                             {
-                                JSONObject jsonObject1=jsonObject.getJSONObject("details");
+                                JSONObject details=jsonObject.getJSONObject("details");
 
-                                ddLiveId = jsonObject1.getString("ddLiveId");
-                                usersName = jsonObject1.getString("usersName");
-                                gender = jsonObject1.getString("gender");
-                                profile = jsonObject1.getString("profile");
-                                totalbeans = jsonObject1.getString("beansReceived");
-                                starCount=jsonObject1.getString("starCount");
+                                ddLiveId = details.getString("ddLiveId");
+                                usersName = details.getString("usersName");
+                                gender = details.getString("gender");
+                                profile = details.getString("profile");
+                                totalbeans = details.getString("beansReceived");
+                                starCount=details.getString("starCount");
                                 setData();
                             }
                             else
@@ -1227,8 +1227,8 @@ public class AudianceLiveActivity extends RtcBaseActivity implements View.OnClic
                             String message = jsonObject.getString("message");
                             if (message.equals("1"))
                             {
-                                JSONObject jsonObject1=jsonObject.getJSONObject("details");
-                                String diamondsPurchased = jsonObject1.getString("diamandPurchased");
+                                JSONObject details=jsonObject.getJSONObject("details");
+                                String diamondsPurchased = details.getString("diamandPurchased");
                                 diamondsBalance = Double.parseDouble(diamondsPurchased);
                                 Log.e("","diamondsBalance" + diamondsBalance);
                             }
@@ -1297,13 +1297,13 @@ public class AudianceLiveActivity extends RtcBaseActivity implements View.OnClic
                             if (message.equals("1"))
                             {
 
-                                JSONObject jsonObject1=jsonObject.getJSONObject("details");
-                                Log.d("jsonObject1",""+jsonObject1);
+                                JSONObject details=jsonObject.getJSONObject("details");
+                                Log.d("jsonObject1",""+details);
 
-                                usersId = jsonObject1.getString("usersId");
-                                numberofVIPBullets=Integer.parseInt(jsonObject1.getString("numberofVIPBullets"));
-                                vipType = jsonObject1.getString("vipType");
-                                profile = jsonObject1.getString("profile");
+                                usersId = details.getString("usersId");
+                                numberofVIPBullets=Integer.parseInt(details.getString("numberofVIPBullets"));
+                                vipType = details.getString("vipType");
+                                profile = details.getString("profile");
                                 editor.putString("vipType",vipType);
                                 if (!profile.equals("")) {
                                     editor.putString("profile", profile);
@@ -1950,14 +1950,14 @@ public class AudianceLiveActivity extends RtcBaseActivity implements View.OnClic
                             String message = jsonObject.getString("message");
                             if (message.equals("1"))
                             {
-                                JSONObject jsonObject1=jsonObject.getJSONObject("details");
-                                Log.d("jsonObject1",""+jsonObject1);
+                                JSONObject details=jsonObject.getJSONObject("details");
+                                Log.d("jsonObject1",""+details);
 
-                                usersId = jsonObject1.getString("usersId");
-                                VIPName = jsonObject1.getString("usersName");
-                                vipPackageStatus = jsonObject1.getString("vipPackageStatus");
-                                vipProfileImage = jsonObject1.getString("vipProfileImage");
-                                userProfile = jsonObject1.getString("profile");
+                                usersId = details.getString("usersId");
+                                VIPName = details.getString("usersName");
+                                vipPackageStatus = details.getString("vipPackageStatus");
+                                vipProfileImage = details.getString("vipProfileImage");
+                                userProfile = details.getString("profile");
 
                                 if(vipPackageStatus.equals("ON") && (!vipProfileImage.equals("")))
                                 {
@@ -2059,8 +2059,8 @@ public class AudianceLiveActivity extends RtcBaseActivity implements View.OnClic
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         mFirebaseDatabaseReference = FirebaseDatabase.getInstance().getReference();
         user.getUid().substring(0, 10);
-        DatabaseReference applesQuery = mFirebaseDatabaseReference.child("InsertBroad_Viewers").child(Live_User_ID).child(userId).child("isActive");
-        applesQuery.setValue("0");
+        DatabaseReference isActiveRef = mFirebaseDatabaseReference.child("InsertBroad_Viewers").child(Live_User_ID).child(userId).child("isActive");
+        isActiveRef.setValue("0");
 
 
     }
@@ -2311,13 +2311,13 @@ public class AudianceLiveActivity extends RtcBaseActivity implements View.OnClic
                             }catch (NullPointerException e){
                                 e.printStackTrace();
                             }
-                            InsertBroad_Viewers categoryModelClass = new InsertBroad_Viewers(
+                            InsertBroad_Viewers viewer = new InsertBroad_Viewers(
                                     profileImg,id,isactive
                             );
                             try {
                                 if (isactive.equals("1")) {
                                     ViewerId.add(id);
-                                 viewersList.add(categoryModelClass);
+                                 viewersList.add(viewer);
                                 Log.e("ProfileImg>>>", profileImg + "siz>>" + viewersList.size());
                                 userViewCountTxt.setText(String.valueOf(ViewerId.size()));
                             }else {
@@ -2326,8 +2326,8 @@ public class AudianceLiveActivity extends RtcBaseActivity implements View.OnClic
 
                                 ViewerId.remove(id);
                                 userViewCountTxt.setText(String.valueOf(ViewerId.size()));
-                                if(adapter5!=null)
-                                    adapter5.notifyDataSetChanged();
+                                if(liveViewersAdapter!=null)
+                                    liveViewersAdapter.notifyDataSetChanged();
                             }
                             }catch (NullPointerException e){
 
@@ -2337,8 +2337,8 @@ public class AudianceLiveActivity extends RtcBaseActivity implements View.OnClic
 
                         recyclerviewViewer.setLayoutManager(mLinearLayoutManagerv);
                         recyclerviewViewer.setHasFixedSize(true);
-                        adapter5 = new LiveViewersAdapter(getApplicationContext(), viewersList);
-                        recyclerviewViewer.setAdapter(adapter5);
+                        liveViewersAdapter = new LiveViewersAdapter(getApplicationContext(), viewersList);
+                        recyclerviewViewer.setAdapter(liveViewersAdapter);
 
                     }
 
@@ -2357,8 +2357,8 @@ public class AudianceLiveActivity extends RtcBaseActivity implements View.OnClic
                    editor.putString("gest_id", id);
                    editor.putBoolean("fromAudiance", true);
                    editor.commit();
-                    BottomSheetBroadcasterFragmentProfile bottomSheetDialogrr = new BottomSheetBroadcasterFragmentProfile();
-                    bottomSheetDialogrr.show(getSupportFragmentManager(), "TAG");
+                    BottomSheetBroadcasterFragmentProfile bottomSheetDialog = new BottomSheetBroadcasterFragmentProfile();
+                    bottomSheetDialog.show(getSupportFragmentManager(), "TAG");
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2583,18 +2583,18 @@ public class AudianceLiveActivity extends RtcBaseActivity implements View.OnClic
                             if (message.equals("1"))
                             {
 
-                                JSONObject jsonObject1=jsonObject.getJSONObject("details");
-                                Log.d("jsonObject1",""+jsonObject1);
+                                JSONObject details=jsonObject.getJSONObject("details");
+                                Log.d("jsonObject1",""+details);
 
-                                usersId = jsonObject1.getString("usersId");
-                                usersName = jsonObject1.getString("usersName");
-                                gender = jsonObject1.getString("gender");
-                                ddLiveId = jsonObject1.getString("ddLiveId");
-                                profile = jsonObject1.getString("profile");
-                                wallet = jsonObject1.getString("wallet");
-                                beans = jsonObject1.getString("beansReceived");
-                                following = jsonObject1.getString("following");
-                                followers = jsonObject1.getString("followers");
+                                usersId = details.getString("usersId");
+                                usersName = details.getString("usersName");
+                                gender = details.getString("gender");
+                                ddLiveId = details.getString("ddLiveId");
+                                profile = details.getString("profile");
+                                wallet = details.getString("wallet");
+                                beans = details.getString("beansReceived");
+                                following = details.getString("following");
+                                followers = details.getString("followers");
                                 getDataProf();
                             }
                             else
@@ -2697,8 +2697,8 @@ public class AudianceLiveActivity extends RtcBaseActivity implements View.OnClic
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         mFirebaseDatabaseReference = FirebaseDatabase.getInstance().getReference();
         user.getUid().substring(0, 10);
-        InsertBroad_Viewers insertBroad_broadcaster1 = new InsertBroad_Viewers(Live_User_ID,userId,"","1");
-        mFirebaseDatabaseReference.child("InsertBroad_Viewers").child(Live_User_ID).child(userId).setValue(insertBroad_broadcaster1);
+        InsertBroad_Viewers insertBroad_viewers = new InsertBroad_Viewers(Live_User_ID,userId,"","1");
+        mFirebaseDatabaseReference.child("InsertBroad_Viewers").child(Live_User_ID).child(userId).setValue(insertBroad_viewers);
 
         jsonCallForInsertViewers("true");
 
@@ -3105,16 +3105,16 @@ public class AudianceLiveActivity extends RtcBaseActivity implements View.OnClic
 
 
 
-                JSONArray jsonarray = jsonObject.getJSONArray("nonvipusersdetails");
-                JSONArray jsonarray1 = jsonObject.getJSONArray("vipusersdetails");
+                JSONArray nonVipUsers = jsonObject.getJSONArray("nonvipusersdetails");
+                JSONArray vipUsers = jsonObject.getJSONArray("vipusersdetails");
 
                 try {
 
-                        for (int i = 0; i < jsonarray1.length(); i++) {
-                            JSONObject jsonObject1 = jsonarray1.getJSONObject(i).getJSONObject("profiledetails");
-                            JSONObject jsonObject2 = jsonarray1.getJSONObject(i);
-                            id = jsonObject2.getString("guestId");
-                            profile = jsonObject1.getString("profile");
+                        for (int i = 0; i < vipUsers.length(); i++) {
+                            JSONObject profileDetails = vipUsers.getJSONObject(i).getJSONObject("profiledetails");
+                            JSONObject viewer = vipUsers.getJSONObject(i);
+                            id = viewer.getString("guestId");
+                            profile = profileDetails.getString("profile");
 
                             Log.e("LivePlayerResponase11",""+id);
                             if (!profile.equals("") || profile.equals("") ) {
@@ -3126,12 +3126,12 @@ public class AudianceLiveActivity extends RtcBaseActivity implements View.OnClic
 
 
 
-                        for (int i = 0; i < jsonarray.length(); i++) {
+                        for (int i = 0; i < nonVipUsers.length(); i++) {
 
-                         JSONObject jsonObject1 = jsonarray.getJSONObject(i).getJSONObject("profiledetails");
-                        JSONObject jsonObject2 = jsonarray.getJSONObject(i);
-                         id= jsonObject2.getString("guestId");
-                        profile = jsonObject1.getString("profile");
+                         JSONObject profileDetails = nonVipUsers.getJSONObject(i).getJSONObject("profiledetails");
+                        JSONObject viewer = nonVipUsers.getJSONObject(i);
+                         id= viewer.getString("guestId");
+                        profile = profileDetails.getString("profile");
 
                         Log.e("LivePlayerResponase11",""+id);
                         if (!profile.equals("") || profile.equals("") ) {
@@ -3178,8 +3178,8 @@ public class AudianceLiveActivity extends RtcBaseActivity implements View.OnClic
                         String usersId = ViewerId.get(position);
                         editor.putString("host_id1", usersId);
                         editor.commit();
-                        BottomSheetViewerFragmentProfile bottomSheetDialogrr = new BottomSheetViewerFragmentProfile();
-                        bottomSheetDialogrr.show(getSupportFragmentManager(), "TAG");
+                        BottomSheetViewerFragmentProfile bottomSheetDialog = new BottomSheetViewerFragmentProfile();
+                        bottomSheetDialog.show(getSupportFragmentManager(), "TAG");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -334,8 +334,8 @@ public class AudianceLiveActivity extends RtcBaseActivity implements View.OnClic
                     Log.e("mapstatus119", ">>>>>>>"+message1.toString());
                     try
                     {
-                        String stats=message1.get("status").toString();
-                        if (stats.equalsIgnoreCase("1") && userId.equals(message1.get("usersId")))
+                        String status=message1.get("status").toString();
+                        if (status.equalsIgnoreCase("1") && userId.equals(message1.get("usersId")))
                         {
                             startBroadcast();
                         }
@@ -740,8 +740,8 @@ public class AudianceLiveActivity extends RtcBaseActivity implements View.OnClic
 
                             JSONObject jsonObject = new JSONObject(response);
                             String message = jsonObject.getString("message");
-                            String stats = jsonObject.getString("status");
-                            if (stats.equals("1"))
+                            String status = jsonObject.getString("status");
+                            if (status.equals("1"))
                             {
 
                                 if (mProgressDialog !=null && mProgressDialog.isShowing()){
@@ -1399,8 +1399,8 @@ public class AudianceLiveActivity extends RtcBaseActivity implements View.OnClic
                         {
 
                             JSONObject jsonObject = new JSONObject(response);
-                            String stats = jsonObject.getString("status");
-                            if (stats.equals("1"))
+                            String status = jsonObject.getString("status");
+                            if (status.equals("1"))
                             {
 
 
@@ -2191,8 +2191,8 @@ public class AudianceLiveActivity extends RtcBaseActivity implements View.OnClic
                         {
 
                             JSONObject jsonObject = new JSONObject(response);
-                            String stats = jsonObject.getString("status");
-                            if (stats.equals("1"))
+                            String status = jsonObject.getString("status");
+                            if (status.equals("1"))
                             {
 
                             }
@@ -2417,9 +2417,9 @@ public class AudianceLiveActivity extends RtcBaseActivity implements View.OnClic
                         try {
 
                             JSONObject jsonObject = new JSONObject(response);
-                            String stats=jsonObject.getString("status");
+                            String status=jsonObject.getString("status");
 
-                            if (stats.equals("1")) {
+                            if (status.equals("1")) {
                                 follow=true;
                                 tvFollow.setVisibility(View.GONE);
                                 tvUnFollow.setVisibility(View.VISIBLE);
@@ -2499,9 +2499,9 @@ public class AudianceLiveActivity extends RtcBaseActivity implements View.OnClic
                         try {
 
                             JSONObject jsonObject = new JSONObject(response);
-                            String stats = jsonObject.getString("status");
+                            String status = jsonObject.getString("status");
 
-                            if (stats.equals("1")) {
+                            if (status.equals("1")) {
                                 follow=false;
                                 editor.putBoolean("follow", follow);
                                 editor.commit();
@@ -2717,8 +2717,8 @@ public class AudianceLiveActivity extends RtcBaseActivity implements View.OnClic
                         {
 
                             JSONObject jsonObject = new JSONObject(response);
-                            String stats = jsonObject.getString("status");
-                            if (stats.equals("1"))
+                            String status = jsonObject.getString("status");
+                            if (status.equals("1"))
                             {
                                 Log.e("insertstatus>>", "User Inserted");
 
@@ -2787,8 +2787,8 @@ public class AudianceLiveActivity extends RtcBaseActivity implements View.OnClic
                         {
 
                             JSONObject jsonObject = new JSONObject(response);
-                            String stats = jsonObject.getString("status");
-                            if (stats.equals("1"))
+                            String status = jsonObject.getString("status");
+                            if (status.equals("1"))
                             {
                                 Log.e("insertstatus>>", "User Inserted");
                             }
@@ -2845,8 +2845,8 @@ public class AudianceLiveActivity extends RtcBaseActivity implements View.OnClic
                         {
 
                             JSONObject jsonObject = new JSONObject(response);
-                            String stats = jsonObject.getString("status");
-                            if (stats.equals("1"))
+                            String status = jsonObject.getString("status");
+                            if (status.equals("1"))
                             {
                                 Log.e("insertstatus>>", "User Inserted");
                                 Toast.makeText(AudianceLiveActivity.this, "Request sent", Toast.LENGTH_SHORT).show();

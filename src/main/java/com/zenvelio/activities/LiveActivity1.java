@@ -310,31 +310,31 @@ public class LiveActivity1 extends RtcBaseActivity {
 
     public void mapCantrol()
     {
-        liveUserName = (TextView) findViewById(R.id.liveUserName);
-        userViewCountTxt = (TextView) findViewById(R.id.userViewCountTxt);
-        ivChat = (ImageView) findViewById(R.id.ivChat);
-        LinChatInputBar = (LinearLayout) findViewById(R.id.LinChatInputBar);
-        LinMenuLayout = (RelativeLayout) findViewById(R.id.LinGiftLayout);
-        mMessageEditText = (EditText) findViewById(R.id.messageEditText);
-        mMessageRecyclerView = (RecyclerView) findViewById(R.id.messageRecyclerView);
+        liveUserName = findViewById(R.id.liveUserName);
+        userViewCountTxt = findViewById(R.id.userViewCountTxt);
+        ivChat = findViewById(R.id.ivChat);
+        LinChatInputBar = findViewById(R.id.LinChatInputBar);
+        LinMenuLayout = findViewById(R.id.LinGiftLayout);
+        mMessageEditText = findViewById(R.id.messageEditText);
+        mMessageRecyclerView = findViewById(R.id.messageRecyclerView);
         mLinearLayoutManager = new LinearLayoutManager(getApplicationContext());
         mLinearLayoutManagerv = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, true);
-        layoutBroadcastprofile = (RelativeLayout)findViewById(R.id.layoutBroadcastprofile);
-        recyclerviewViewer = (RecyclerView) findViewById(R.id.recyclerviewViewer);
-        img_verticalprof =  (ImageView)findViewById(R.id.img_verticalprof);
-        hidden_panelMainLayout = (LinearLayoutCompat) findViewById(R.id.hidden_panelMainLayout);
+        layoutBroadcastprofile = findViewById(R.id.layoutBroadcastprofile);
+        recyclerviewViewer = findViewById(R.id.recyclerviewViewer);
+        img_verticalprof =  findViewById(R.id.img_verticalprof);
+        hidden_panelMainLayout = findViewById(R.id.hidden_panelMainLayout);
 
-        gift=(ImageView)findViewById(R.id.gift);
-        ivVIPBullet=(ImageView)findViewById(R.id.ivVIPBullet);
-        changeCameraButton=(ImageView)findViewById(R.id.changeCameraButton);
-        liveUserName = (TextView) findViewById(R.id.liveUserName);
-        userViewCountTxt = (TextView)findViewById(R.id.userViewCountTxt);
-        tvTotalBeans=(TextView)findViewById(R.id.tvTotalBeans);
-        imageView = (ImageView) findViewById(R.id.img_android);
-        tvVIPComing=(TextView)findViewById(R.id.tvVIPComing);
-        linVIP=(LinearLayout)findViewById(R.id.linVIP);
-        starTxt = (TextView)findViewById(R.id.starTxt);
-        mSendButton = (ImageView) findViewById(R.id.sendButton);
+        gift=findViewById(R.id.gift);
+        ivVIPBullet=findViewById(R.id.ivVIPBullet);
+        changeCameraButton=findViewById(R.id.changeCameraButton);
+        liveUserName = findViewById(R.id.liveUserName);
+        userViewCountTxt = findViewById(R.id.userViewCountTxt);
+        tvTotalBeans=findViewById(R.id.tvTotalBeans);
+        imageView = findViewById(R.id.img_android);
+        tvVIPComing=findViewById(R.id.tvVIPComing);
+        linVIP=findViewById(R.id.linVIP);
+        starTxt = findViewById(R.id.starTxt);
+        mSendButton = findViewById(R.id.sendButton);
 
     }
 
@@ -343,13 +343,13 @@ public class LiveActivity1 extends RtcBaseActivity {
         int role = intent.getIntExtra("key_client_role", IRtcEngineEventHandler.ClientRole.CLIENT_ROLE_AUDIENCE);
         boolean isBroadcaster = role == IRtcEngineEventHandler.ClientRole.CLIENT_ROLE_BROADCASTER;
 
-        mMuteVideoBtn = (ImageView) findViewById(R.id.live_btn_mute_video);
+        mMuteVideoBtn = findViewById(R.id.live_btn_mute_video);
         mMuteVideoBtn.setActivated(isBroadcaster);
 
-        mMuteAudioBtn = (ImageView) findViewById(R.id.live_btn_mute_audio);
+        mMuteAudioBtn = findViewById(R.id.live_btn_mute_audio);
         mMuteAudioBtn.setActivated(isBroadcaster);
 
-        mVideoGridContainer = (VideoGridContainer) findViewById(R.id.live_video_grid_layout);
+        mVideoGridContainer = findViewById(R.id.live_video_grid_layout);
         mVideoGridContainer.setStatsManager(statsManager());
 
         rtcEngine().setClientRole(role);
@@ -877,11 +877,11 @@ public class LiveActivity1 extends RtcBaseActivity {
         MessageViewHolder(View v) {
             super(v);
             row = itemView.findViewById(R.id.row);
-            messageTextView = (TextView) itemView.findViewById(R.id.messageTextView);
-            messengerTextView = (TextView) itemView.findViewById(R.id.messengerTextView);
+            messageTextView = itemView.findViewById(R.id.messageTextView);
+            messengerTextView = itemView.findViewById(R.id.messengerTextView);
             giftImageView = itemView.findViewById(R.id.giftImageView);
-            starImageView = (ImageView) itemView.findViewById(R.id.starImageView);
-            starImageView1 = (ImageView) itemView.findViewById(R.id.starImageView1);
+            starImageView = itemView.findViewById(R.id.starImageView);
+            starImageView1 = itemView.findViewById(R.id.starImageView1);
         }
     }
 

@@ -953,15 +953,15 @@ public class LiveActivity extends RtcBaseActivity {
 
     public static class MessageViewHolder extends RecyclerView.ViewHolder {
 
-        LinearLayout row = (LinearLayout) itemView.findViewById(R.id.row);
+        LinearLayout row = itemView.findViewById(R.id.row);
 
-        TextView messageTextView = (TextView) itemView.findViewById(R.id.messageTextView);
-        TextView messengerTextView = (TextView) itemView.findViewById(R.id.messengerTextView);
+        TextView messageTextView = itemView.findViewById(R.id.messageTextView);
+        TextView messengerTextView = itemView.findViewById(R.id.messengerTextView);
 
-        ImageView giftImageView = (ImageView) itemView.findViewById(R.id.giftImageView);
+        ImageView giftImageView = itemView.findViewById(R.id.giftImageView);
 
-        ImageView starImageView = (ImageView) itemView.findViewById(R.id.starImageView);
-        ImageView starImageView1 = (ImageView) itemView.findViewById(R.id.starImageView1);
+        ImageView starImageView = itemView.findViewById(R.id.starImageView);
+        ImageView starImageView1 = itemView.findViewById(R.id.starImageView1);
 
         MessageViewHolder(View v) {
             super(v);
@@ -972,7 +972,7 @@ public class LiveActivity extends RtcBaseActivity {
 
     }
     public static class MessageViewHolderViewers extends RecyclerView.ViewHolder {
-        ImageView imageviewViewers = (ImageView) itemView.findViewById(R.id.imageviewViewers);
+        ImageView imageviewViewers = itemView.findViewById(R.id.imageviewViewers);
         MessageViewHolderViewers(View v) {
             super(v);
         }

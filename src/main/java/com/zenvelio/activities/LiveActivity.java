@@ -507,10 +507,9 @@ public class LiveActivity extends RtcBaseActivity {
     }
 
     private void initUI() {
-        // 1 = broadcaster, 2 = audience
-        int role = getIntent().getIntExtra("key_client_role", 2);
+        int role = getIntent().getIntExtra("key_client_role", IRtcEngineEventHandler.ClientRole.CLIENT_ROLE_AUDIENCE);
 
-        boolean isBroadcaster = (role == 1);
+        boolean isBroadcaster = (role == IRtcEngineEventHandler.ClientRole.CLIENT_ROLE_BROADCASTER);
 
         mMuteVideoBtn = findViewById(R.id.live_btn_mute_video);
         mMuteVideoBtn.setActivated(isBroadcaster);
@@ -537,14 +536,14 @@ public class LiveActivity extends RtcBaseActivity {
     }
 
     private void startBroadcast() {
-        rtcEngine().setClientRole(1);
+        rtcEngine().setClientRole(IRtcEngineEventHandler.ClientRole.CLIENT_ROLE_BROADCASTER);
         SurfaceView surface = prepareRtcVideo(0, true);
         mVideoGridContainer.addUserVideoSurface(0, surface, true);
         mMuteAudioBtn.setActivated(true);
     }
 
     private void stopBroadcast() {
-        rtcEngine().setClientRole(2);
+        rtcEngine().setClientRole(IRtcEngineEventHandler.ClientRole.CLIENT_ROLE_AUDIENCE);
         removeRtcVideo(0, true);
         mVideoGridContainer.removeUserVideo(0, true);
         mMuteAudioBtn.setActivated(false);

@@ -25,6 +25,7 @@ import android.view.LayoutInflater;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -857,7 +858,7 @@ public class LiveActivity1 extends RtcBaseActivity {
 
                 animation.setDuration(1000);  // animation duration
                 animation.setRepeatCount(0);  // animation repeat count
-                animation.setRepeatMode(1);   // restart mode
+                animation.setRepeatMode(Animation.RESTART);   // restart mode
 
                 linVIP.startAnimation(animation);  // start animation
                 linVIP.setVisibility(View.GONE);

@@ -1438,7 +1438,7 @@ public class LiveActivity extends RtcBaseActivity {
 
         animatorSet.start();
 
-        CountDownTimer cdt = new CountDownTimer(5000, 5000) {
+        new CountDownTimer(5000, 5000) {
             public void onTick(long millisUntilFinished) {
 
             }

@@ -554,10 +554,10 @@ public class LiveActivity1 extends RtcBaseActivity {
             @Override
             protected void onBindViewHolder(@NonNull LiveActivity.MessageViewHolder holder, int position, FriendlyMessage friendlyMessage) {
 
-                bullet = (friendlyMessage.getBullet());
-                vipType = (friendlyMessage.getviptype());
-                profile = (friendlyMessage.getProfile());
-                muserId = (friendlyMessage.getuserId());
+                bullet = friendlyMessage.getBullet();
+                vipType = friendlyMessage.getviptype();
+                profile = friendlyMessage.getProfile();
+                muserId = friendlyMessage.getuserId();
                 holder.row.setBackgroundResource(0);
                 holder.starImageView.setVisibility(View.VISIBLE);
                 holder.starImageView1.setVisibility(View.GONE);
@@ -853,8 +853,7 @@ public class LiveActivity1 extends RtcBaseActivity {
 
             public void onFinish() {
                 int curWidth = getWindowManager().getDefaultDisplay().getWidth();
-                TranslateAnimation animation = null;
-                animation = new TranslateAnimation(0.0f, curWidth-50, 0.0f, 0.0f);
+                TranslateAnimation animation = new TranslateAnimation(0.0f, curWidth-50, 0.0f, 0.0f);
 
                 animation.setDuration(1000);  // animation duration
                 animation.setRepeatCount(0);  // animation repeat count

@@ -433,14 +433,14 @@ public class LiveActivity extends RtcBaseActivity {
 
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.getString("message").equals("1")) {
-                                JSONObject obj = jsonObject.getJSONObject("details");
+                                JSONObject details = jsonObject.getJSONObject("details");
 
-                                ddLiveId = obj.getString("ddLiveId");
-                                usersName = obj.getString("usersName");
-                                gender = obj.getString("gender");
-                                profile = obj.getString("profile");
-                                totalbeans = obj.getString("beansReceived");
-                                starCount= obj.getString("starCount");
+                                ddLiveId = details.getString("ddLiveId");
+                                usersName = details.getString("usersName");
+                                gender = details.getString("gender");
+                                profile = details.getString("profile");
+                                totalbeans = details.getString("beansReceived");
+                                starCount= details.getString("starCount");
 
                                 setData();
 
@@ -733,12 +733,12 @@ public class LiveActivity extends RtcBaseActivity {
                         Log.e("ResponseLive9999", response);
                         try {
 
-                            JSONObject obj = new JSONObject(response);
-                            if (obj.getString("status").equalsIgnoreCase("1")) {
+                            JSONObject jsonObject = new JSONObject(response);
+                            if (jsonObject.getString("status").equalsIgnoreCase("1")) {
 
                                 Log.e("Responce>>", "sucess");
 
-                            } else if (obj.getString("status").equalsIgnoreCase("2")) {
+                            } else if (jsonObject.getString("status").equalsIgnoreCase("2")) {
                                 Log.e("Responce>>", "sucess");
 
                             } else {
@@ -803,8 +803,8 @@ public class LiveActivity extends RtcBaseActivity {
                         Log.e("ResponseLive9999", response);
                         try {
 
-                            JSONObject obj = new JSONObject(response);
-                            if (obj.getString("status").equalsIgnoreCase("1")) {
+                            JSONObject jsonObject = new JSONObject(response);
+                            if (jsonObject.getString("status").equalsIgnoreCase("1")) {
                                 finish();
                                 Intent intent = new Intent(LiveActivity.this, BroadcastEndedActivity.class);
                                 startActivity(intent);
@@ -1260,14 +1260,14 @@ public class LiveActivity extends RtcBaseActivity {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.getString("message").equals("1")) {
-                                JSONObject obj = jsonObject.getJSONObject("details");
-                                Log.d("jsonObject1", "" + obj);
-                                usersId = obj.getString("usersId");
+                                JSONObject details = jsonObject.getJSONObject("details");
+                                Log.d("jsonObject1", "" + details);
+                                usersId = details.getString("usersId");
 
-                                numberofVIPBullets = Integer.parseInt(obj.getString("numberofVIPBullets"));
-                                vipType = obj.getString("vipType");
+                                numberofVIPBullets = Integer.parseInt(details.getString("numberofVIPBullets"));
+                                vipType = details.getString("vipType");
 
-                                profile = obj.getString("profile");
+                                profile = details.getString("profile");
                                 Log.e("numberofVIPBullets: ", "" + numberofVIPBullets);
 
                                 editor.putString("vipType1", vipType);
@@ -1472,15 +1472,15 @@ public class LiveActivity extends RtcBaseActivity {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.getString("message").equals("1")) {
-                                JSONObject obj = jsonObject.getJSONObject("details");
+                                JSONObject details = jsonObject.getJSONObject("details");
 
-                                Log.d("jsonObject1", "" + obj);
-                                usersId = obj.getString("usersId");
+                                Log.d("jsonObject1", "" + details);
+                                usersId = details.getString("usersId");
 
-                                vipPackageStatus = obj.getString("vipPackageStatus");
-                                vipProfileImage = obj.getString("vipProfileImage");
-                                VIPName = obj.getString("usersName");
-                                userProfile = obj.getString("profile");
+                                vipPackageStatus = details.getString("vipPackageStatus");
+                                vipProfileImage = details.getString("vipProfileImage");
+                                VIPName = details.getString("usersName");
+                                userProfile = details.getString("profile");
                                 if (vipPackageStatus.equals("ON")) {
                                     if (!vipProfileImage.equals("")) {
                                         initializeUI();

@@ -755,13 +755,13 @@ public class LiveActivity1 extends RtcBaseActivity {
 
                     String resulttxt = jsonObj.getString("message");
                     if (resulttxt.equals("1")) { // Means Every thing is right
-                        JSONObject jsonObject = jsonObj.getJSONObject("details");
-                        Log.d("jsonObject1", jsonObject + "");
-                        usersId = jsonObject.getString("usersId");
-                        vipPackageStatus = jsonObject.getString("vipPackageStatus");
-                        vipProfileImage = jsonObject.getString("vipProfileImage");
-                        VIPName = jsonObject.getString("usersName");
-                        userProfile = jsonObject.getString("profile");
+                        JSONObject details = jsonObj.getJSONObject("details");
+                        Log.d("jsonObject1", details + "");
+                        usersId = details.getString("usersId");
+                        vipPackageStatus = details.getString("vipPackageStatus");
+                        vipProfileImage = details.getString("vipProfileImage");
+                        VIPName = details.getString("usersName");
+                        userProfile = details.getString("profile");
 
                         if (vipPackageStatus.equals("ON") && !vipProfileImage.equals("")){
                             initializeUI();

@@ -174,11 +174,11 @@ public class LiveActivity extends RtcBaseActivity {
     private float dY = 0;
     String conference = "";
     private ArrayList<InsertBroad_Viewers> viewersList;
-    LiveViewersAdapter adapter5;
+    LiveViewersAdapter viewersAdapter;
     private View hiddenPanel;
     RelativeLayout hidden_panelMainLayout;
     ImageView changeCameraButton,faceFilter,close;
-    private ArrayList<String> ViewerId;
+    private ArrayList<String> viewerIds;
     private ArrayList<String> Viewerlist;
     private ImageView ivPktypeSelect;
     String strPktype= "Normal";
@@ -211,7 +211,7 @@ public class LiveActivity extends RtcBaseActivity {
         JsonCallForProfileDetails();
         JSONForVipbulletcount();
         onClicksEvent();
-        ViewerId = new ArrayList<>();
+        viewerIds = new ArrayList<>();
         viewersList = new ArrayList<>();
 
     }
@@ -1546,8 +1546,8 @@ public class LiveActivity extends RtcBaseActivity {
         viewersList.clear();
 
 
-        ViewerId = new ArrayList<>();
-        ViewerId.clear();
+        viewerIds = new ArrayList<>();
+        viewerIds.clear();
 
         FirebaseAuth mFirebaseAuth = FirebaseAuth.getInstance();
         FirebaseUser mFirebaseUser = mFirebaseAuth.getCurrentUser();
@@ -1558,7 +1558,7 @@ public class LiveActivity extends RtcBaseActivity {
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 viewersList = new ArrayList<>();
 
-                ViewerId = new ArrayList<>();
+                viewerIds = new ArrayList<>();
                 Log.e("SNAPSHOT  :  ", "" + dataSnapshot.getChildren());
                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
 
@@ -1573,21 +1573,21 @@ public class LiveActivity extends RtcBaseActivity {
                     } catch (NullPointerException e) {
                         e.printStackTrace();
                     }
-                    InsertBroad_Viewers uploadDetailsAd = new InsertBroad_Viewers(profile, viewersId, isActive);
+                    InsertBroad_Viewers viewer = new InsertBroad_Viewers(profile, viewersId, isActive);
                     try {
                         if(isActive.equals("1")){
-                            ViewerId.add(viewersId);
-                            viewersList.add(uploadDetailsAd);
+                            viewerIds.add(viewersId);
+                            viewersList.add(viewer);
                             Log.e("ProfileImg>>>", profile + "siz>>" + viewersList.size());
 
 
-                            userViewCountTxt.setText(String.valueOf(ViewerId.size()));
+                            userViewCountTxt.setText(String.valueOf(viewerIds.size()));
                         }else{
                             Log.e("SNAPSHOTData>>>>>>e", "" +"in elseee");
-                            ViewerId.remove(viewersId);
-                            userViewCountTxt.setText(String.valueOf(ViewerId.size()));
-                            if(adapter5!=null){
-                                adapter5.notifyDataSetChanged();
+                            viewerIds.remove(viewersId);
+                            userViewCountTxt.setText(String.valueOf(viewerIds.size()));
+                            if(viewersAdapter!=null){
+                                viewersAdapter.notifyDataSetChanged();
                             }
 
                         }
@@ -1599,8 +1599,8 @@ public class LiveActivity extends RtcBaseActivity {
                 }
                 recyclerviewViewer.setLayoutManager(mLinearLayoutManagerv);
                 recyclerviewViewer.setHasFixedSize(true);
-                adapter5 = new LiveViewersAdapter(getApplicationContext(), viewersList);
-                recyclerviewViewer.setAdapter(adapter5);
+                viewersAdapter = new LiveViewersAdapter(getApplicationContext(), viewersList);
+                recyclerviewViewer.setAdapter(viewersAdapter);
 
             }
 
@@ -1618,9 +1618,9 @@ public class LiveActivity extends RtcBaseActivity {
 
                         try {
 
-                            String idstore = ViewerId.get(position);
-                            Log.e("iddddddd",idstore);
-                            editor.putString("gest_id", idstore);
+                            String viewerId = viewerIds.get(position);
+                            Log.e("iddddddd",viewerId);
+                            editor.putString("gest_id", viewerId);
                             editor.putBoolean("fromAudiance", false);
                             editor.commit();
 

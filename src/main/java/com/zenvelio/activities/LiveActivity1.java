@@ -164,14 +164,14 @@ public class LiveActivity1 extends RtcBaseActivity {
 
     String userId, totalbeans;
 
-    LiveViewersAdapter adapter5;
+    LiveViewersAdapter viewersAdapter;
 
 
     String profile = "", roomId = "", streamName = "", id, tagName;
 
     String userProfile,fbnm,ddLiveId,ddLiveID,googleNm,statusBlk, username, gender;
     String mUserName;
-    private ArrayList<String> ViewerId;
+    private ArrayList<String> viewerIds;
     String auth_token;
     private View animationView;
 
@@ -473,11 +473,11 @@ public class LiveActivity1 extends RtcBaseActivity {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
                         viewersList = new ArrayList<>();
-                        ViewerId = new ArrayList<>();
+                        viewerIds = new ArrayList<>();
                         Log.e("SNAPSHOT  :  ", snapshot.getChildren() + "");
                         for (DataSnapshot ds : snapshot.getChildren()) {
                             Log.e("SNAPSHOTData>>>>>>","" +ds );
-                            InsertBroad_Viewers viewers;
+                            InsertBroad_Viewers viewer;
                             String activeStream = String.valueOf(ds.getValue());
                             String userProfile = null;
                             String viewerId = "";
@@ -489,17 +489,17 @@ public class LiveActivity1 extends RtcBaseActivity {
                             } catch (NullPointerException e) {
                                 e.printStackTrace();
                             }
-                            viewers = new InsertBroad_Viewers(userProfile, viewerId,isActive);
+                            viewer = new InsertBroad_Viewers(userProfile, viewerId,isActive);
                             try {
                                 if(isActive.equals("1")){
-                                    ViewerId.add(viewerId);
-                                    viewersList.add(viewers);
+                                    viewerIds.add(viewerId);
+                                    viewersList.add(viewer);
                                     Log.e("ProfileImg>>>", userProfile + "siz>>" + viewersList.size());
-                                    userViewCountTxt.setText(String.valueOf(ViewerId.size()));
+                                    userViewCountTxt.setText(String.valueOf(viewerIds.size()));
                                 }else {
                                     Log.e("SNAPSHOTData>>>>>>e","in elseee");
-                                    if (adapter5 !=  null){
-                                        adapter5.notifyDataSetChanged();
+                                    if (viewersAdapter !=  null){
+                                        viewersAdapter.notifyDataSetChanged();
                                     }
                                 }
 
@@ -509,8 +509,8 @@ public class LiveActivity1 extends RtcBaseActivity {
                         }
                         recyclerviewViewer.setLayoutManager(mLinearLayoutManagerv);
                         recyclerviewViewer.setHasFixedSize(true);
-                        adapter5 = new LiveViewersAdapter(getApplicationContext(), viewersList);
-                        recyclerviewViewer.setAdapter(adapter5);
+                        viewersAdapter = new LiveViewersAdapter(getApplicationContext(), viewersList);
+                        recyclerviewViewer.setAdapter(viewersAdapter);
                     }
 
                     @Override
@@ -520,7 +520,7 @@ public class LiveActivity1 extends RtcBaseActivity {
         recyclerviewViewer.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(), recyclerviewViewer ,new RecyclerItemClickListener.OnItemClickListener() {
             @Override public void onItemClick(View view, int position) {
                 try {
-                    String id = ViewerId.get(position);
+                    String id = viewerIds.get(position);
                     Log.e("iddddddd", id);
                     editor.putString("gest_id", id);
                     editor.putBoolean("fromAudiance", false);

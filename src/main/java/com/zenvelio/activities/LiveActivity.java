@@ -253,8 +253,8 @@ public class LiveActivity extends RtcBaseActivity {
 
     public void onClicksEvent(){
         ivPktypeSelect.setOnClickListener(v -> {
-            BottomSheetPKFragment active_order_fragment = new BottomSheetPKFragment();
-            active_order_fragment.show(getSupportFragmentManager(), "TAG");
+            BottomSheetPKFragment pkFragment = new BottomSheetPKFragment();
+            pkFragment.show(getSupportFragmentManager(), "TAG");
             Toast.makeText(this, "back from bottomsheet", Toast.LENGTH_SHORT).show();
 
         });
@@ -298,10 +298,10 @@ public class LiveActivity extends RtcBaseActivity {
             public void onClick(View v) {
 
 
-                BroadcasterProfileFragment active_order_fragment1 = new BroadcasterProfileFragment();
+                BroadcasterProfileFragment profileFragment = new BroadcasterProfileFragment();
 
 
-                active_order_fragment1.show(getSupportFragmentManager(), "TAG");
+                profileFragment.show(getSupportFragmentManager(), "TAG");
 
 
             }
@@ -1097,10 +1097,10 @@ public class LiveActivity extends RtcBaseActivity {
                     colorDrawable.setColor(ContextCompat.getColor(getApplicationContext(), R.color.dark_sky_blue));
                 }
 
-                String n = friendlyMessage.getUsername();
+                String senderName = friendlyMessage.getUsername();
 
                 viewHolder.messageTextView.setText(friendlyMessage.getText());
-                viewHolder.messengerTextView.setText(n + " : ");
+                viewHolder.messengerTextView.setText(senderName + " : ");
                 if (friendlyMessage.getText().equals(getResources().getString(R.string.live_chat_warning))) {
                     viewHolder.row.setBackgroundResource(0);
                     viewHolder.starImageView.setVisibility(View.GONE);
@@ -1232,16 +1232,16 @@ public class LiveActivity extends RtcBaseActivity {
 
     private void setPaneVisibility() {
         if (!isPanelShown()) {
-            Animation bottomUp = AnimationUtils.loadAnimation(getApplicationContext(),
+            Animation slideIn = AnimationUtils.loadAnimation(getApplicationContext(),
                     R.anim.right_to_left_swipe);
 
-            hiddenPanel.startAnimation(bottomUp);
+            hiddenPanel.startAnimation(slideIn);
             hiddenPanel.setVisibility(View.VISIBLE);
         } else {
-            Animation bottomDown = AnimationUtils.loadAnimation(getApplicationContext(),
+            Animation slideOut = AnimationUtils.loadAnimation(getApplicationContext(),
                     R.anim.left_to_right_swipe);
 
-            hiddenPanel.startAnimation(bottomDown);
+            hiddenPanel.startAnimation(slideOut);
             hiddenPanel.setVisibility(View.GONE);
         }
     }
@@ -1625,9 +1625,9 @@ public class LiveActivity extends RtcBaseActivity {
                             editor.commit();
 
 
-                            BottomSheetBroadcasterFragmentProfile active_order_fragment = new BottomSheetBroadcasterFragmentProfile();
+                            BottomSheetBroadcasterFragmentProfile bottomSheet = new BottomSheetBroadcasterFragmentProfile();
 
-                            active_order_fragment.show(getSupportFragmentManager(), "TAG");
+                            bottomSheet.show(getSupportFragmentManager(), "TAG");
 
                         } catch (Exception e) {
                             e.printStackTrace();

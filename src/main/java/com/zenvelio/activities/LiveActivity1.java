@@ -567,8 +567,8 @@ public class LiveActivity1 extends RtcBaseActivity {
                 if (bullet !=  null && bullet.equals("1") ){
                     if(vipType != null){
                         if (vipType.equals("1")){
-                            LinearLayout.LayoutParams vip1 = new LinearLayout.LayoutParams(55,50);
-                            holder.starImageView1.setLayoutParams(vip1);
+                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(55,50);
+                            holder.starImageView1.setLayoutParams(layoutParams);
                             holder.messageTextView.setTextColor(getResources().getColor(R.color.colorWhite));
                             holder.messengerTextView.setTextColor(getResources().getColor(R.color.colorWhite));
                             holder.starImageView.setVisibility(View.GONE);
@@ -581,8 +581,8 @@ public class LiveActivity1 extends RtcBaseActivity {
                             }
                         }
                         if (vipType.equals("2")){
-                            LinearLayout.LayoutParams vip1 = new LinearLayout.LayoutParams(55,50);
-                            holder.starImageView1.setLayoutParams(vip1);
+                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(55,50);
+                            holder.starImageView1.setLayoutParams(layoutParams);
                             holder.messageTextView.setTextColor(getResources().getColor(R.color.colorWhite));
                             holder.messengerTextView.setTextColor(getResources().getColor(R.color.colorWhite));
                             holder.starImageView.setVisibility(View.GONE);
@@ -595,8 +595,8 @@ public class LiveActivity1 extends RtcBaseActivity {
                             }
                         }
                         if (vipType.equals("3")){
-                            LinearLayout.LayoutParams vip1 = new LinearLayout.LayoutParams(55,50);
-                            holder.starImageView1.setLayoutParams(vip1);
+                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(55,50);
+                            holder.starImageView1.setLayoutParams(layoutParams);
                             holder.messageTextView.setTextColor(getResources().getColor(R.color.colorWhite));
                             holder.messengerTextView.setTextColor(getResources().getColor(R.color.colorWhite));
                             holder.starImageView.setVisibility(View.GONE);
@@ -609,8 +609,8 @@ public class LiveActivity1 extends RtcBaseActivity {
                             }
                         }
                         if (vipType.equals("4")){
-                            LinearLayout.LayoutParams vip1 = new LinearLayout.LayoutParams(55,50);
-                            holder.starImageView1.setLayoutParams(vip1);
+                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(55,50);
+                            holder.starImageView1.setLayoutParams(layoutParams);
                             holder.messageTextView.setTextColor(getResources().getColor(R.color.colorWhite));
                             holder.messengerTextView.setTextColor(getResources().getColor(R.color.colorWhite));
                             holder.starImageView.setVisibility(View.GONE);
@@ -904,8 +904,8 @@ public class LiveActivity1 extends RtcBaseActivity {
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    Float value2 = (Float) animation.getAnimatedValue();
-                    PathPosition floatingPosition = getFloatingPosition(value2);
+                    Float progress = (Float) animation.getAnimatedValue();
+                    PathPosition floatingPosition = getFloatingPosition(progress);
                     yumFloating.setTranslationX(floatingPosition.x);
                     yumFloating.setTranslationY(floatingPosition.y);
                 }

@@ -543,13 +543,13 @@ public class LiveActivity1 extends RtcBaseActivity {
         FirebaseUser mFirebaseUser = FirebaseAuth.getInstance().getCurrentUser();
         mFirebaseDatabaseReference = FirebaseDatabase.getInstance().getReference();
         Log.d("roomId2" ,streamName);
-        DatabaseReference mRef = mFirebaseDatabaseReference.child(streamName).child("userChat");
+        DatabaseReference messagesRef = mFirebaseDatabaseReference.child(streamName).child("userChat");
 
-        FirebaseRecyclerOptions mOptions = new FirebaseRecyclerOptions.Builder<FriendlyMessage>()
-                .setQuery(mRef, FriendlyMessage.class)
+        FirebaseRecyclerOptions options = new FirebaseRecyclerOptions.Builder<FriendlyMessage>()
+                .setQuery(messagesRef, FriendlyMessage.class)
                 .build();
         Log.e("qqqqqqqqqqqqq", "afterquery");
-        mFirebaseAdapter = new FirebaseRecyclerAdapter<FriendlyMessage, LiveActivity.MessageViewHolder>(mOptions) {
+        mFirebaseAdapter = new FirebaseRecyclerAdapter<FriendlyMessage, LiveActivity.MessageViewHolder>(options) {
 
             @Override
             protected void onBindViewHolder(@NonNull LiveActivity.MessageViewHolder holder, int position, FriendlyMessage friendlyMessage) {

@@ -14,7 +14,7 @@ public class EngineConfig {
         return mChannelName;
     }
 
-    public void setChannelName(String mChannel) {
-        this.mChannelName = mChannel;
+    public void setChannelName(String channelName) {
+        this.mChannelName = channelName;
     }
 }

@@ -8,9 +8,9 @@ public class StatsManager {
     private final Map<Integer, StatsData> mDataMap = new HashMap<>();
     private boolean mEnable = false;
 
-    public void addUserStats(int uid, boolean ifLocal) {
+    public void addUserStats(int uid, boolean isLocal) {
         if (mDataMap.containsKey(uid)) return;
-        StatsData data = ifLocal ? new LocalStatsData() : new RemoteStatsData();
+        StatsData data = isLocal ? new LocalStatsData() : new RemoteStatsData();
         data.setUid(uid);
         mDataMap.put(uid, data);
     }

@@ -151,8 +151,8 @@ public class ExchangeBeans extends AppCompatActivity {
     }
 
     private void initView() {
-        diamondsRecyclerview = (RecyclerView) (findViewById(R.id.diamondsRecyclerview));
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        diamondsRecyclerview = findViewById(R.id.diamondsRecyclerview);
+        toolbar = findViewById(R.id.toolbar);
     }
 
 }

@@ -77,7 +77,7 @@ public class LevelActivity extends AppCompatActivity {
         auth_token=sharedPreferences.getString("auth_token","");
         userId=sharedPreferences.getString("usersId","");
 
-        tv = (TextView) findViewById(R.id.textView2);
+        tv = findViewById(R.id.textView2);
         tv_currentExp=findViewById(R.id.tv_currentExp);
         tv_nextLeve=findViewById(R.id.tv_nextLeve);
 

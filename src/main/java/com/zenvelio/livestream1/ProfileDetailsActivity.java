@@ -326,9 +326,9 @@ public class ProfileDetailsActivity extends AppCompatActivity {
 
     private void init() {
 
-        mPager = (ViewPager) findViewById(R.id.Viewpagerimgslide);
+        mPager = findViewById(R.id.Viewpagerimgslide);
         mPager.setAdapter(new SlidingImageAdapter(ProfileDetailsActivity.this, imageModelArrayList));
-        CirclePageIndicator indicator = (CirclePageIndicator) findViewById(R.id.indicator123);
+        CirclePageIndicator indicator = findViewById(R.id.indicator123);
 
         indicator.setViewPager(mPager);
 

@@ -42,7 +42,7 @@ boolean isSelectbeans = true;
         setContentView(R.layout.activity_ranking);
         initView();
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Window window = getWindow();

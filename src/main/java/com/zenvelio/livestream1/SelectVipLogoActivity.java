@@ -52,7 +52,7 @@ public class SelectVipLogoActivity extends AppCompatActivity implements AdapterV
         userId = prefs.getString("usersId", "");
         auth_token = prefs.getString("auth_token", "");
         btnUpload = findViewById(R.id.btnUpload);
-        spinSelectLogo = (Spinner) findViewById(R.id.spinSelectLogo);
+        spinSelectLogo = findViewById(R.id.spinSelectLogo);
         spinSelectLogo.setOnItemSelectedListener(this);
         getLogoName();
         logoNm.add("Select");

@@ -278,8 +278,8 @@ public class EncashBeansActivity extends AppCompatActivity {
 
 
     private void encashbeanscurrent() {
-        StringRequest volleyMultipartRequest;
-        volleyMultipartRequest = new StringRequest(Request.Method.POST, URLCollection.encashbeanscurrent,
+        StringRequest strReq;
+        strReq = new StringRequest(Request.Method.POST, URLCollection.encashbeanscurrent,
 
                 new Response.Listener<String>() {
                     @Override
@@ -325,7 +325,7 @@ public class EncashBeansActivity extends AppCompatActivity {
                 return params;
             }
         };
-        MyController.getInstance().addToRequestQueue(volleyMultipartRequest);
+        MyController.getInstance().addToRequestQueue(strReq);
 
     }
 
@@ -342,8 +342,8 @@ public class EncashBeansActivity extends AppCompatActivity {
     }
 
     private void encashBeansRequestSubmit() {
-        StringRequest volleyMultipartRequest;
-        volleyMultipartRequest = new StringRequest(Request.Method.POST, URLCollection.url + "encashbeansusersrequestdetails",
+        StringRequest strReq;
+        strReq = new StringRequest(Request.Method.POST, URLCollection.url + "encashbeansusersrequestdetails",
 
                 new Response.Listener<String>() {
                     @Override
@@ -398,7 +398,7 @@ public class EncashBeansActivity extends AppCompatActivity {
                 return params;
             }
         };
-        MyController.getInstance().addToRequestQueue(volleyMultipartRequest);
+        MyController.getInstance().addToRequestQueue(strReq);
 
     }
 

@@ -78,8 +78,8 @@ public class ExchangeBeans extends AppCompatActivity {
 
 
     private void prepareBeansDataNew() {
-        StringRequest volleyMultipartRequest;
-        volleyMultipartRequest = new StringRequest(Request.Method.POST, URLCollection.currentbeansdetails,
+        StringRequest strReq;
+        strReq = new StringRequest(Request.Method.POST, URLCollection.currentbeansdetails,
 
                 new Response.Listener<String>() {
                     @Override
@@ -135,7 +135,7 @@ public class ExchangeBeans extends AppCompatActivity {
                 return params;
             }
         };
-        MyController.getInstance().addToRequestQueue(volleyMultipartRequest);
+        MyController.getInstance().addToRequestQueue(strReq);
 
     }
 

@@ -40,7 +40,7 @@ public class ExchangeBeans extends AppCompatActivity {
     private RecyclerView diamondsRecyclerview;
     private Toolbar toolbar;
 
-    String numofDiamand, priceINR;
+    String numofDiamand, beansPrice;
     float diamondPrice;
     String diamondPriceInRs;
 
@@ -91,10 +91,10 @@ public class ExchangeBeans extends AppCompatActivity {
 
                                 JSONArray jsonArray = jsonObject.getJSONArray("currentbeans");
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    JSONObject jsonArray_position = jsonArray.getJSONObject(i);
-                                    numofDiamand = jsonArray_position.getString("diamand");
-                                    priceINR = jsonArray_position.getString("beans");
-                                    BeansWallet beansWallet = new BeansWallet(numofDiamand, priceINR);
+                                    JSONObject json = jsonArray.getJSONObject(i);
+                                    numofDiamand = json.getString("diamand");
+                                    beansPrice = json.getString("beans");
+                                    BeansWallet beansWallet = new BeansWallet(numofDiamand, beansPrice);
                                     beansWalletList.add(beansWallet);
 
                                 }

@@ -36,7 +36,7 @@ public class EncashBeansActivity extends AppCompatActivity {
     EditText edtBeans, edtAcHolderNm, edtAccountNo, edtBnkNm, edtBranch, edtIfscCode, mobNo, edtPayplMail;
     LinearLayout lytMain, lytndanHostDetals;
     LinearLayout lytnonndanHostDetals;
-    Button btn;
+    Button btnSubmit;
     Toolbar toolbar;
     private RadioGroup radiogroup;
     private RadioButton radioStatus;
@@ -103,7 +103,7 @@ public class EncashBeansActivity extends AppCompatActivity {
             }
         });
 
-        btn.setOnClickListener(new View.OnClickListener() {
+        btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getData();
@@ -113,8 +113,8 @@ public class EncashBeansActivity extends AppCompatActivity {
                 }
             }
         });
-        final TextView t1 = findViewById(R.id.t1);
-        final TextView t2 = findViewById(R.id.t2);
+        final TextView tvBelowMin = findViewById(R.id.t1);
+        final TextView tvAboveCurrent = findViewById(R.id.t2);
         edtBeans.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -127,16 +127,16 @@ public class EncashBeansActivity extends AppCompatActivity {
                 if (s.length() >= 1 && minbeans != null && currentbeans != null) {
                     int beans = Integer.parseInt(edtBeans.getText().toString());
                     if (beans < Integer.parseInt(minbeans)) {
-                        t2.setVisibility(View.GONE);
-                        t1.setVisibility(View.VISIBLE);
+                        tvAboveCurrent.setVisibility(View.GONE);
+                        tvBelowMin.setVisibility(View.VISIBLE);
                         fladInvalidBean = true;
                     } else if (beans > Integer.parseInt(currentbeans)) {
-                        t2.setVisibility(View.VISIBLE);
-                        t1.setVisibility(View.GONE);
+                        tvAboveCurrent.setVisibility(View.VISIBLE);
+                        tvBelowMin.setVisibility(View.GONE);
                         fladInvalidBean = true;
                     } else {
-                        t2.setVisibility(View.GONE);
-                        t1.setVisibility(View.GONE);
+                        tvAboveCurrent.setVisibility(View.GONE);
+                        tvBelowMin.setVisibility(View.GONE);
                         fladInvalidBean = false;
                     }
 
@@ -178,7 +178,7 @@ public class EncashBeansActivity extends AppCompatActivity {
 
     public void init() {
         radiogroup = findViewById(R.id.radiogroup);
-        btn = findViewById(R.id.btn_buysub);
+        btnSubmit = findViewById(R.id.btn_buysub);
         edtBeans = findViewById(R.id.edtBeans);
         edtAcHolderNm = findViewById(R.id.edtAcHolderNm);
         edtAccountNo = findViewById(R.id.edtAccountNo);

@@ -28,7 +28,7 @@ public class RankingGlobalActivity extends AppCompatActivity {
     boolean isSelectbeans = true;
     boolean isSelectGift = false;
 
-    GlobalBeansGotTabAdapter BeansGotTabAdapter;
+    GlobalBeansGotTabAdapter beansGotTabAdapter;
     GlobalGiftSentTabAdapter giftSentTabAdapter;
 
 
@@ -59,8 +59,8 @@ public class RankingGlobalActivity extends AppCompatActivity {
                 tvGiftSend.setBackgroundResource(R.drawable.capsule_gray);
                 pagerVIP.setVisibility(View.VISIBLE);
                 pagerVIP2.setVisibility(View.GONE);
-                BeansGotTabAdapter = new GlobalBeansGotTabAdapter(getSupportFragmentManager());
-                pagerVIP.setAdapter(BeansGotTabAdapter);
+                beansGotTabAdapter = new GlobalBeansGotTabAdapter(getSupportFragmentManager());
+                pagerVIP.setAdapter(beansGotTabAdapter);
                 tablayoutVIP.setupWithViewPager(pagerVIP);
                 isSelectbeans = true;
                 isSelectGift = false;
@@ -85,8 +85,8 @@ public class RankingGlobalActivity extends AppCompatActivity {
             tvGiftSend.setBackgroundResource(R.drawable.capsule_gray);
             pagerVIP.setVisibility(View.VISIBLE);
             pagerVIP2.setVisibility(View.GONE);
-            BeansGotTabAdapter = new GlobalBeansGotTabAdapter(getSupportFragmentManager());
-            pagerVIP.setAdapter(BeansGotTabAdapter);
+            beansGotTabAdapter = new GlobalBeansGotTabAdapter(getSupportFragmentManager());
+            pagerVIP.setAdapter(beansGotTabAdapter);
             tablayoutVIP.setupWithViewPager(pagerVIP);
             isSelectbeans = true;
             isSelectGift = false;

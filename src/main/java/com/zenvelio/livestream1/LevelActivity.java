@@ -40,7 +40,7 @@ import pl.pawelkleczkowski.customgauge.CustomGauge;
 public class LevelActivity extends AppCompatActivity {
     private CustomGauge gauge2;
     Toolbar toolbar;
-    TextView tv;
+    TextView tvLevel;
     SharedPreferences sharedPreferences;
     String user_level, usersPoints, pendent, pointsnextlevel;
     TextView tv_currentExp, tv_nextLeve;
@@ -77,7 +77,7 @@ public class LevelActivity extends AppCompatActivity {
         auth_token=sharedPreferences.getString("auth_token","");
         userId=sharedPreferences.getString("usersId","");
 
-        tv = findViewById(R.id.textView2);
+        tvLevel = findViewById(R.id.textView2);
         tv_currentExp=findViewById(R.id.tv_currentExp);
         tv_nextLeve=findViewById(R.id.tv_nextLeve);
 
@@ -161,7 +161,7 @@ public class LevelActivity extends AppCompatActivity {
         }
         if  (user_level != null)
         {
-            tv.setText("Lv "+user_level);
+            tvLevel.setText("Lv "+user_level);
         }
         Log.e("xxx2", "onCreate: "+pointsnextlevel+"usersPoints"+usersPoints+"user_level"+user_level);
     }

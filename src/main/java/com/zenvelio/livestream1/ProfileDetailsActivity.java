@@ -75,7 +75,7 @@ public class ProfileDetailsActivity extends AppCompatActivity {
     String userId,ddLiveId,usersName,auth_token,gender,profile,following,followers,beans,
             diamonds,privateId,agencyId,fbnm,googleNm,profile1,profile2,profile3,profile4,profile5,user_level;
     private String MY_PREFS_NAME = "Mypreference";
-    ArrayList<String> mylist = new ArrayList<>();
+    ArrayList<String> profileImages = new ArrayList<>();
     int id;
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
@@ -215,11 +215,11 @@ public class ProfileDetailsActivity extends AppCompatActivity {
                     if (profile.equals("") && profile2.equals("") && profile3.equals("")&& profile4.equals("")&& profile5.equals("")) {
                         ivLogo.setVisibility(View.VISIBLE);
                     } else {
-                        if (!profile.equals("")) mylist.add(profile);
-                        if (!profile2.equals("")) mylist.add(profile2);
-                        if (!profile3.equals("")) mylist.add(profile3);
-                        if (!profile4.equals("")) mylist.add(profile4);
-                        if (!profile5.equals("")) mylist.add(profile5);
+                        if (!profile.equals("")) profileImages.add(profile);
+                        if (!profile2.equals("")) profileImages.add(profile2);
+                        if (!profile3.equals("")) profileImages.add(profile3);
+                        if (!profile4.equals("")) profileImages.add(profile4);
+                        if (!profile5.equals("")) profileImages.add(profile5);
 
                         setData();
                         imageModelArrayList = populateList();
@@ -316,9 +316,9 @@ public class ProfileDetailsActivity extends AppCompatActivity {
 
     private ArrayList<DataModel> populateList() {
         ArrayList<DataModel> list = new ArrayList<>();
-        for (int i = 0; i < mylist.size(); i++) {
+        for (int i = 0; i < profileImages.size(); i++) {
             DataModel imageModel = new DataModel();
-            imageModel.setImage_drawable(mylist.get(i));
+            imageModel.setImage_drawable(profileImages.get(i));
             list.add(imageModel);
         }
         return list;
@@ -369,8 +369,8 @@ public class ProfileDetailsActivity extends AppCompatActivity {
                         Log.e("private id",response);
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            String message = jsonObject.getString("status");
-                            if (message.equals("1")) {
+                            String status = jsonObject.getString("status");
+                            if (status.equals("1")) {
                                 privateId = jsonObject.getString("privateId");
                                 agencyId = jsonObject.getString("agencyId");
                                 layPvt.setVisibility(View.VISIBLE);

@@ -52,7 +52,7 @@ public class RecomanmdedListActivity extends AppCompatActivity {
     String auth_token, ddLiveId, roomId, username, usersId, followStatus = "unfollow", strProfilePic = "",
             rtmpUrl;
     EditText edtSearch;
-    private ArrayList<ActiveuserModel> names;
+    private ArrayList<ActiveuserModel> users;
     CustomRecommandedUserAdapter adapterrecomanded;
     private ProgressDialog mProgressDialog;
     TextView tvNoLive;
@@ -70,7 +70,7 @@ public class RecomanmdedListActivity extends AppCompatActivity {
         rvActiveUser = findViewById(R.id.rvLiveuser);
         tvNoLive = findViewById(R.id.tvnolive);
         ivNoti = findViewById(R.id.ivnoti);
-        names = new ArrayList<ActiveuserModel>();
+        users = new ArrayList<ActiveuserModel>();
 
         if (mProgressDialog == null) {
             mProgressDialog = new ProgressDialog(RecomanmdedListActivity.this);
@@ -85,25 +85,24 @@ public class RecomanmdedListActivity extends AppCompatActivity {
 
     public void activeViewers() {
         StringRequest MyStringRequest = new StringRequest(Request.Method.POST, URLCollection.activeuserslist, new Response.Listener<String>() {
-            public void onResponse(String response1) {
-                Log.e("ResponseLive", response1);
+            public void onResponse(String response) {
+                Log.e("ResponseLive", response);
                 try {
                     mProgressDialog.dismiss();
-                    JSONObject jsonObject = new JSONObject(response1);
+                    JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.equals(null) && !jsonObject.equals("")) {
                         ivNoti.setVisibility(View.VISIBLE);
                         tvNoLive.setVisibility(View.VISIBLE);
                         Toast.makeText(getApplicationContext(), "Not connected to Service!.", Toast.LENGTH_SHORT).show();
                     } else {
-                        String str = jsonObject.getString("status");
-                        if (str.equals("success")) {
+                        String status = jsonObject.getString("status");
+                        if (status.equals("success")) {
                             try {
                                 JSONArray jResults = jsonObject.getJSONArray("activeuserslist");
                                 if (jResults != null) {
                                     ivNoti.setVisibility(View.GONE);
                                     tvNoLive.setVisibility(View.GONE);
                                     for (int i = 0; i < jResults.length(); i++) {
-                                        AllLiveData countryData = new AllLiveData();
                                         JSONObject json = jResults.getJSONObject(i);
                                         ddLiveId = json.getString("ddLiveId");
                                         usersId = json.getString("usersId");
@@ -112,13 +111,14 @@ public class RecomanmdedListActivity extends AppCompatActivity {
                                         followStatus = json.getString("followstatus");
                                         roomId = json.getString("roomId");
                                         rtmpUrl = json.getString("rtmpUrl");
+                                        AllLiveData countryData = new AllLiveData();
                                         ActiveuserModel ac = new ActiveuserModel(username, ddLiveId, strProfilePic, usersId, followStatus, roomId, rtmpUrl);
-                                        names.add(ac);
+                                        users.add(ac);
                                     }
                                     layoutManager = new LinearLayoutManager(getApplicationContext());
                                     rvActiveUser.setLayoutManager(layoutManager);
                                     rvActiveUser.setHasFixedSize(true);
-                                    adapterrecomanded = new CustomRecommandedUserAdapter(RecomanmdedListActivity.this, names);
+                                    adapterrecomanded = new CustomRecommandedUserAdapter(RecomanmdedListActivity.this, users);
                                     rvActiveUser.setAdapter(adapterrecomanded);
                                 } else {
                                     ivNoti.setVisibility(View.VISIBLE);
@@ -183,23 +183,22 @@ public class RecomanmdedListActivity extends AppCompatActivity {
 
     public void RecomandedViewers() {
         StringRequest MyStringRequest = new StringRequest(Request.Method.POST, URLCollection.recommendeduserslist, new Response.Listener<String>() {
-            public void onResponse(String response1) {
-                Log.e("ResponseLive", response1);
+            public void onResponse(String response) {
+                Log.e("ResponseLive", response);
                 try {
                     mProgressDialog.dismiss();
-                    JSONObject jsonObject = new JSONObject(response1);
+                    JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.equals(null) && !jsonObject.equals("")) {
                         Toast.makeText(getApplicationContext(), "Not connected to Service!.", Toast.LENGTH_SHORT).show();
                     } else {
-                        String str = jsonObject.getString("status");
-                        if (str.equals("1")) {
+                        String status = jsonObject.getString("status");
+                        if (status.equals("1")) {
                             try {
                                 JSONArray jResults = jsonObject.getJSONArray("recommendedusersdetails");
                                 if (jResults != null) {
                                     Log.e("auth_token", "auth_token: ");
 
                                     for (int i = 0; i < jResults.length(); i++) {
-                                        AllLiveData countryData = new AllLiveData();
                                         JSONObject json = jResults.getJSONObject(i);
                                         ddLiveId = json.getString("ddLiveId");
                                         usersId = json.getString("usersId");
@@ -208,13 +207,14 @@ public class RecomanmdedListActivity extends AppCompatActivity {
                                         strProfilePic = "http://media.example/Files/profile6.jpg";
                                         roomId = json.getString("roomId");
                                         rtmpUrl = json.getString("rtmpUrl");
+                                        AllLiveData countryData = new AllLiveData();
                                         ActiveuserModel ac = new ActiveuserModel(username, ddLiveId, strProfilePic, usersId, followStatus, roomId, rtmpUrl);
-                                        names.add(ac);
+                                        users.add(ac);
                                     }
                                     layoutManager = new LinearLayoutManager(getApplicationContext());
                                     rvCountry.setLayoutManager(layoutManager);
                                     rvCountry.setHasFixedSize(true);
-                                    adapterrecomanded = new CustomRecommandedUserAdapter(RecomanmdedListActivity.this, names);
+                                    adapterrecomanded = new CustomRecommandedUserAdapter(RecomanmdedListActivity.this, users);
                                     rvCountry.setAdapter(adapterrecomanded);
                                 }
                             } catch (Exception e) {

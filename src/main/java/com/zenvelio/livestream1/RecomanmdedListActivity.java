@@ -111,9 +111,7 @@ public class RecomanmdedListActivity extends AppCompatActivity {
                                         followStatus = json.getString("followstatus");
                                         roomId = json.getString("roomId");
                                         rtmpUrl = json.getString("rtmpUrl");
-                                        AllLiveData countryData = new AllLiveData();
-                                        ActiveuserModel ac = new ActiveuserModel(username, ddLiveId, strProfilePic, usersId, followStatus, roomId, rtmpUrl);
-                                        users.add(ac);
+                                        users.add(new ActiveuserModel(username, ddLiveId, strProfilePic, usersId, followStatus, roomId, rtmpUrl));
                                     }
                                     layoutManager = new LinearLayoutManager(getApplicationContext());
                                     rvActiveUser.setLayoutManager(layoutManager);
@@ -207,9 +205,7 @@ public class RecomanmdedListActivity extends AppCompatActivity {
                                         strProfilePic = "http://media.example/Files/profile6.jpg";
                                         roomId = json.getString("roomId");
                                         rtmpUrl = json.getString("rtmpUrl");
-                                        AllLiveData countryData = new AllLiveData();
-                                        ActiveuserModel ac = new ActiveuserModel(username, ddLiveId, strProfilePic, usersId, followStatus, roomId, rtmpUrl);
-                                        users.add(ac);
+                                        users.add(new ActiveuserModel(username, ddLiveId, strProfilePic, usersId, followStatus, roomId, rtmpUrl));
                                     }
                                     layoutManager = new LinearLayoutManager(getApplicationContext());
                                     rvCountry.setLayoutManager(layoutManager);

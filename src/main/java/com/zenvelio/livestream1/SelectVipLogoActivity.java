@@ -37,9 +37,9 @@ public class SelectVipLogoActivity extends AppCompatActivity implements AdapterV
 
     Spinner spinSelectLogo;
     Button btnUpload;
-    ArrayList<String> logoNm = new ArrayList<>();
-    List<String> img = new ArrayList<>();
-    String animationId, name, image, strimg = "" ;
+    ArrayList<String> logoNames = new ArrayList<>();
+    List<String> images = new ArrayList<>();
+    String animationId, name, image, selectedImage = "" ;
     ProgressDialog mProgressDialog;
     private SharedPreferences prefs;
     private String userId, auth_token;
@@ -55,13 +55,13 @@ public class SelectVipLogoActivity extends AppCompatActivity implements AdapterV
         spinSelectLogo = findViewById(R.id.spinSelectLogo);
         spinSelectLogo.setOnItemSelectedListener(this);
         getLogoName();
-        logoNm.add("Select");
-        img.add("");
+        logoNames.add("Select");
+        images.add("");
 
         btnUpload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(!strimg.equals(""))
+                if(!selectedImage.equals(""))
                 {
                     updateimg();
                 }else {
@@ -75,8 +75,8 @@ public class SelectVipLogoActivity extends AppCompatActivity implements AdapterV
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
         String selecteditem = adapterView.getItemAtPosition(i).toString();
-        for(int c = 0; c<img.size(); c++){
-            strimg = img.get(i);
+        for(int c = 0; c<images.size(); c++){
+            selectedImage = images.get(i);
         }
     }
 
@@ -87,11 +87,11 @@ public class SelectVipLogoActivity extends AppCompatActivity implements AdapterV
 
     public void getLogoName() {
         StringRequest MyStringRequest = new StringRequest(Request.Method.POST, URLCollection.getanimationimagedetails, new Response.Listener<String>() {
-            public void onResponse(String response1) {
-                Log.d("Respons123", response1);
+            public void onResponse(String response) {
+                Log.d("Respons123", response);
 
                 try {
-                    JSONObject jsonObject = new JSONObject(response1);
+                    JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getString("status").equals("1")) {
                         JSONArray jResults = jsonObject.getJSONArray("imagedetails");
                         for(int i = 0; i<jResults.length(); i++){
@@ -99,12 +99,12 @@ public class SelectVipLogoActivity extends AppCompatActivity implements AdapterV
                             animationId = json.getString("animationId");
                             name = json.getString("name");
                             image = json.getString("image");
-                            logoNm.add(name);
-                            img.add(image);
-                            Log.e("xxx", "onResponse: "+logoNm.size() );
-                            Log.e("xxx1", "onResponse: "+img.size() );
+                            logoNames.add(name);
+                            images.add(image);
+                            Log.e("xxx", "onResponse: "+logoNames.size() );
+                            Log.e("xxx1", "onResponse: "+images.size() );
 
-                            ArrayAdapter adapter = new ArrayAdapter(SelectVipLogoActivity.this, android.R.layout.simple_spinner_item, logoNm);
+                            ArrayAdapter adapter = new ArrayAdapter(SelectVipLogoActivity.this, android.R.layout.simple_spinner_item, logoNames);
                             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                             spinSelectLogo.setAdapter(adapter);
                         }
@@ -142,10 +142,10 @@ public class SelectVipLogoActivity extends AppCompatActivity implements AdapterV
 
     public void updateimg() {
         StringRequest MyStringRequest = new StringRequest(Request.Method.POST, URLCollection.updatevippackageimage, new Response.Listener<String>() {
-            public void onResponse(String response1) {
+            public void onResponse(String response) {
 
                 try {
-                    JSONObject jsonObject = new JSONObject(response1);
+                    JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getString("status").equals("1")) {
                         Toast.makeText(getApplicationContext(), ""+jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(SelectVipLogoActivity.this, Dashboard_Activity.class);
@@ -169,7 +169,7 @@ public class SelectVipLogoActivity extends AppCompatActivity implements AdapterV
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> MyData = new HashMap<String, String>();
                         MyData.put("usersId", userId);
-                        MyData.put("vipPackageImage", strimg);
+                        MyData.put("vipPackageImage", selectedImage);
                 Log.e("para", MyData.toString());
                 return MyData;
             }

@@ -495,8 +495,8 @@ public class LoginFragment extends Fragment {
                 payLoad.put("name", roomName);
                 payLoad.put("options", advanceOptions);
                 String response = HttpUtils.request(url, "POST", payLoad.toString(), true);
-                JSONObject jo = new JSONObject(response);
-                roomId =  jo.getString("id");
+                JSONObject room = new JSONObject(response);
+                roomId =  room.getString("id");
             } catch (JSONException e) {
                 e.printStackTrace();
             }

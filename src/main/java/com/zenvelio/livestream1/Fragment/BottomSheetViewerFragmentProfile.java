@@ -77,16 +77,16 @@ public class BottomSheetViewerFragmentProfile extends BottomSheetDialogFragment 
         userIds = sharedPreferences.getString("usersId","");
         editor = getContext().getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE).edit();
         Log.d("host_id1",sharedPreferences.getString("host_id1",""));
-        tv_level_prof = (TextView) view.findViewById(R.id.tv_level_prof);
-        layfollow = (LinearLayout)view.findViewById(R.id.layfollow);
-        layfollowing = (LinearLayout)view.findViewById(R.id.layfollowing);
-        gestLay = (LinearLayout)view.findViewById(R.id.gestLay);
-        profile_imagebroadcaster = (ImageView)view.findViewById(R.id.profile_imagebroadcaster);
-        tvbroadcasterNm = (TextView) view.findViewById(R.id.tvbroadcasterNm);
-        tvFansValueB = (TextView)view.findViewById(R.id.tvFansValueB);
-        tvFollowingValuesB = (TextView)view.findViewById(R.id.tvFollowingValuesB);
-        tvBeansValues = (TextView)view.findViewById(R.id.tvBeansValues);
-        tvDimondValues = (TextView)view.findViewById(R.id.tvDimondValues);
+        tv_level_prof = view.findViewById(R.id.tv_level_prof);
+        layfollow = view.findViewById(R.id.layfollow);
+        layfollowing = view.findViewById(R.id.layfollowing);
+        gestLay = view.findViewById(R.id.gestLay);
+        profile_imagebroadcaster = view.findViewById(R.id.profile_imagebroadcaster);
+        tvbroadcasterNm = view.findViewById(R.id.tvbroadcasterNm);
+        tvFansValueB = view.findViewById(R.id.tvFansValueB);
+        tvFollowingValuesB = view.findViewById(R.id.tvFollowingValuesB);
+        tvBeansValues = view.findViewById(R.id.tvBeansValues);
+        tvDimondValues = view.findViewById(R.id.tvDimondValues);
         s = sharedPreferences.getBoolean("follow",Boolean.parseBoolean(""));
         Log.d("st",""+s);
         JSONViewrsDetails();
@@ -123,12 +123,12 @@ public class BottomSheetViewerFragmentProfile extends BottomSheetDialogFragment 
                     AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
                     LayoutInflater inflater = LayoutInflater.from(getContext());
                     View dialogView = inflater.inflate(R.layout.dialog_row, null);
-                    TextView tvUnfollow = (TextView) dialogView.findViewById(R.id.tvUnfollow);
-                    TextView tvCancel = (TextView) dialogView.findViewById(R.id.tvCancel);
+                    TextView tvUnfollow = dialogView.findViewById(R.id.tvUnfollow);
+                    TextView tvCancel = dialogView.findViewById(R.id.tvCancel);
 
                     builder.setView(dialogView);
 
-                    TextView tvUnfollowName = (TextView) dialogView.findViewById(R.id.unfollowusernm);
+                    TextView tvUnfollowName = dialogView.findViewById(R.id.unfollowusernm);
                     if (usersName != null && !usersName.equals("")){
                         tvUnfollowName.setText("Unfollow " + usersName );
                     }

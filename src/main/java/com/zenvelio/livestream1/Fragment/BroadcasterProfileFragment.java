@@ -61,17 +61,17 @@ public class BroadcasterProfileFragment extends BottomSheetDialogFragment {
         view = inflater.inflate(R.layout.fragment_broadcasterprofile, container, false);
         sharedPreferences = getContext().getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE);
         auth_token = sharedPreferences.getString("auth_token","");
-        tv_level_prof = (TextView) view.findViewById(R.id.tv_level_prof);
-        profile_image = (ImageView)view.findViewById(R.id.profile_image);
-        tvFansValue = (TextView)view.findViewById(R.id.tvFansValue);
-        profileNm = (TextView)view.findViewById(R.id.profileNm);
-        tvFansValuepr = (TextView)view.findViewById(R.id.tvFansValuepr);
-        tvDimondValues = (TextView)view.findViewById(R.id.tvDimondValuespr);
-        tvFollowingValuespr = (TextView)view.findViewById(R.id.tvFollowingValuespr);
-        linearivMale = (LinearLayout)view.findViewById(R.id.ivmale1);
-        linearivFemale = (LinearLayout)view.findViewById(R.id.ivfemale1);
-        linearivOther = (LinearLayout)view.findViewById(R.id.ivother1);
-        tvBeansValues = (TextView)view.findViewById(R.id.tvBeansValues);
+        tv_level_prof = view.findViewById(R.id.tv_level_prof);
+        profile_image = view.findViewById(R.id.profile_image);
+        tvFansValue = view.findViewById(R.id.tvFansValue);
+        profileNm = view.findViewById(R.id.profileNm);
+        tvFansValuepr = view.findViewById(R.id.tvFansValuepr);
+        tvDimondValues = view.findViewById(R.id.tvDimondValuespr);
+        tvFollowingValuespr = view.findViewById(R.id.tvFollowingValuespr);
+        linearivMale = view.findViewById(R.id.ivmale1);
+        linearivFemale = view.findViewById(R.id.ivfemale1);
+        linearivOther = view.findViewById(R.id.ivother1);
+        tvBeansValues = view.findViewById(R.id.tvBeansValues);
         JSONViewrsDetails();
         return view;
     }

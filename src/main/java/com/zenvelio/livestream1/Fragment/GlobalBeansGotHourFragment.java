@@ -119,9 +119,9 @@ public class GlobalBeansGotHourFragment extends Fragment {
         handler.removeCallbacksAndMessages(null);
     }
     public void initView() {
-        rvRankingList = (RecyclerView) view.findViewById(R.id.rvRankingList);
-        rvRanklist = (RecyclerView) view.findViewById(R.id.rvRanklist);
-        updatedbeans = (TextView) view.findViewById(R.id.updatedbeans);
+        rvRankingList = view.findViewById(R.id.rvRankingList);
+        rvRanklist = view.findViewById(R.id.rvRanklist);
+        updatedbeans = view.findViewById(R.id.updatedbeans);
     }
     public void showList() {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, URLCollection.getrankingrecords,

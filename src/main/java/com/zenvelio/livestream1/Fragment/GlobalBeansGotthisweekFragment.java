@@ -120,9 +120,9 @@ public class GlobalBeansGotthisweekFragment extends Fragment {
     }
 
     public void initView(){
-        rvWeaklyBeansList = (RecyclerView) view.findViewById(R.id.rvWeaklyBeansList);
-        rvRanklist = (RecyclerView) view.findViewById(R.id.rvRanklist);
-        updatedbeans= (TextView)view.findViewById(R.id.updatedbeans);
+        rvWeaklyBeansList = view.findViewById(R.id.rvWeaklyBeansList);
+        rvRanklist = view.findViewById(R.id.rvRanklist);
+        updatedbeans= view.findViewById(R.id.updatedbeans);
     }
 
     public void showList() {

@@ -186,7 +186,7 @@ public class Nearby extends Fragment
              @Override
              public void onClick(View view) {
                  int selectedId = gendergroupradio.getCheckedRadioButtonId();
-                 RadioButton radioButton1 = (RadioButton) filterDialogue.findViewById(selectedId);
+                 RadioButton radioButton1 = filterDialogue.findViewById(selectedId);
                  filterDialogue.dismiss();
 
              }

@@ -108,33 +108,33 @@ public class Viscount extends Fragment implements PaymentResultListener {
 
     public void initView() {
         lytButtonBackground = view.findViewById(R.id.lytButtonBackground);
-        tvGooglePay = (TextView) view.findViewById(R.id.tvGooglePay);
-        tvPayByDimonds = (TextView) view.findViewById(R.id.tvPayByDimonds);
-        tvMonthlyrRenewal = (TextView) view.findViewById(R.id.tvMonthlyrRenewal);
-        tvDimomdReturn = (TextView) view.findViewById(R.id.tvDimomdReturn);
-        tvFirstMonthCost = (TextView) view.findViewById(R.id.tvFirstMonthCost);
-        tvReturn = (TextView) view.findViewById(R.id.tvReturn);
-        tvBuy = (TextView) view.findViewById(R.id.tvBuy);
-        ivVipDiamonds = (ImageView) view.findViewById(R.id.ivVipDiamonds);
-        ivVipMedal = (ImageView) view.findViewById(R.id.ivVipMedal);
-        ivVipBulletScreen = (ImageView) view.findViewById(R.id.ivVipBulletScreen);
-        tvivVipDiamonds = (TextView) view.findViewById(R.id.tvivVipDiamonds);
-        tvivVipMedal = (TextView) view.findViewById(R.id.tvivVipMedal);
-        tvivVipBulletScreen = (TextView) view.findViewById(R.id.tvivVipBulletScreen);
-        ivEntranceEffect = (ImageView) view.findViewById(R.id.ivEntranceEffect);
-        ivPreviledgeFunction = (ImageView) view.findViewById(R.id.ivPreviledgeFunction);
-        ivChatBubbles = (ImageView) view.findViewById(R.id.ivChatBubbles);
-        tvivEntranceEffect = (TextView) view.findViewById(R.id.tvivEntranceEffect);
-        tvivPreviledgeFunction = (TextView) view.findViewById(R.id.tvivPreviledgeFunction);
-        tvivChatBubbles = (TextView) view.findViewById(R.id.tvivChatBubbles);
-        ivProfilePicDecoration = (ImageView) view.findViewById(R.id.ivProfilePicDecoration);
-        ivDistinguishedProfilecard = (ImageView) view.findViewById(R.id.ivDistinguishedProfilecard);
-        ivCostSpeedUpgrading = (ImageView) view.findViewById(R.id.ivCostSpeedUpgrading);
-        tvivProfilePicDecoration = (TextView) view.findViewById(R.id.tvivProfilePicDecoration);
-        tvivDistinguishedProfilecard = (TextView) view.findViewById(R.id.tvivDistinguishedProfilecard);
-        tvivSpeedUpgrading = (TextView) view.findViewById(R.id.tvivSpeedUpgrading);
-        ivVideoCallFrame = (ImageView) view.findViewById(R.id.ivVideoCallFrame);
-        tvivVideoCallFrame = (TextView) view.findViewById(R.id.tvivVideoCallFrame);
+        tvGooglePay = view.findViewById(R.id.tvGooglePay);
+        tvPayByDimonds = view.findViewById(R.id.tvPayByDimonds);
+        tvMonthlyrRenewal = view.findViewById(R.id.tvMonthlyrRenewal);
+        tvDimomdReturn = view.findViewById(R.id.tvDimomdReturn);
+        tvFirstMonthCost = view.findViewById(R.id.tvFirstMonthCost);
+        tvReturn = view.findViewById(R.id.tvReturn);
+        tvBuy = view.findViewById(R.id.tvBuy);
+        ivVipDiamonds = view.findViewById(R.id.ivVipDiamonds);
+        ivVipMedal = view.findViewById(R.id.ivVipMedal);
+        ivVipBulletScreen = view.findViewById(R.id.ivVipBulletScreen);
+        tvivVipDiamonds = view.findViewById(R.id.tvivVipDiamonds);
+        tvivVipMedal = view.findViewById(R.id.tvivVipMedal);
+        tvivVipBulletScreen = view.findViewById(R.id.tvivVipBulletScreen);
+        ivEntranceEffect = view.findViewById(R.id.ivEntranceEffect);
+        ivPreviledgeFunction = view.findViewById(R.id.ivPreviledgeFunction);
+        ivChatBubbles = view.findViewById(R.id.ivChatBubbles);
+        tvivEntranceEffect = view.findViewById(R.id.tvivEntranceEffect);
+        tvivPreviledgeFunction = view.findViewById(R.id.tvivPreviledgeFunction);
+        tvivChatBubbles = view.findViewById(R.id.tvivChatBubbles);
+        ivProfilePicDecoration = view.findViewById(R.id.ivProfilePicDecoration);
+        ivDistinguishedProfilecard = view.findViewById(R.id.ivDistinguishedProfilecard);
+        ivCostSpeedUpgrading = view.findViewById(R.id.ivCostSpeedUpgrading);
+        tvivProfilePicDecoration = view.findViewById(R.id.tvivProfilePicDecoration);
+        tvivDistinguishedProfilecard = view.findViewById(R.id.tvivDistinguishedProfilecard);
+        tvivSpeedUpgrading = view.findViewById(R.id.tvivSpeedUpgrading);
+        ivVideoCallFrame = view.findViewById(R.id.ivVideoCallFrame);
+        tvivVideoCallFrame = view.findViewById(R.id.tvivVideoCallFrame);
 
 
     }

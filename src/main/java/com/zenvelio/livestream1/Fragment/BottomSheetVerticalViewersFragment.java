@@ -74,7 +74,7 @@ public class BottomSheetVerticalViewersFragment extends BottomSheetDialogFragmen
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        view = (inflater.inflate(R.layout.fragment_verticalviewers, container, false));
+        view = inflater.inflate(R.layout.fragment_verticalviewers, container, false);
         sharedPreferences = getContext().getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE);
         userId = sharedPreferences.getString("usersId", "");
         recyclerviewVerticalViewer = view.findViewById(R.id.recyclerviewVerticalViewer);

@@ -100,7 +100,7 @@ private String MY_PREFS_NAME = "Mypreference";
                 try {
                     Log.d( "id size:", ViewerId.size() + "" );
                     Log.d( "position", position + "" );
-                    String host_id = (String) ViewerId.get( position );
+                    String host_id = ViewerId.get( position );
                     editor.putString( "host_id1",host_id);
                     editor.commit();
 
@@ -123,7 +123,7 @@ private String MY_PREFS_NAME = "Mypreference";
                 try {
                     Log.d( "id size:", ViewerIdVIP.size() + "" );
                     Log.d( "position", position + "" );
-                    String host_id = (String) ViewerIdVIP.get( position );
+                    String host_id = ViewerIdVIP.get( position );
                     editor.putString( "host_id1",host_id);
                     editor.commit();
 

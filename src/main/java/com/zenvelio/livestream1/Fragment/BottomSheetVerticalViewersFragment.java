@@ -160,12 +160,12 @@ public class BottomSheetVerticalViewersFragment extends BottomSheetDialogFragmen
                         for (int i = 0; i < viewer.length(); i++) {
                             JSONObject Dataobject = viewer.getJSONObject(i);
                             JSONObject profiledetails = Dataobject.getJSONObject("profiledetails");
-                            JSONObject custObj02 = viewer.getJSONObject(i);
-                            id = custObj02.getString("guestId");
-                            userName = custObj02.getString("userName");
+                            JSONObject viewerObject = viewer.getJSONObject(i);
+                            id = viewerObject.getString("guestId");
+                            userName = viewerObject.getString("userName");
                             Log.d("userName", userName);
                             profile = profiledetails.getString("profile");
-                            user_level = custObj02.getString("user_level");
+                            user_level = viewerObject.getString("user_level");
                             Log.e("LivePlayerResponase11", "" + profile);
                             if (!profile.equals("") || profile.equals("")) {
 
@@ -184,13 +184,13 @@ public class BottomSheetVerticalViewersFragment extends BottomSheetDialogFragmen
                         for (int i = 0; i < viewerVIP.length(); i++) {
                             JSONObject Dataobject = viewerVIP.getJSONObject(i);
                             JSONObject profiledetails = Dataobject.getJSONObject("profiledetails");
-                            JSONObject custObj02 = viewerVIP.getJSONObject(i);
-                            id = custObj02.getString("guestId");
-                            userName = custObj02.getString("userName");
+                            JSONObject viewerObject = viewerVIP.getJSONObject(i);
+                            id = viewerObject.getString("guestId");
+                            userName = viewerObject.getString("userName");
                             Log.d("userName", userName);
                             profile = profiledetails.getString("profile");
                             Log.e("LivePlayerResponase11", "" + profile);
-                            user_level = custObj02.getString("user_level");
+                            user_level = viewerObject.getString("user_level");
                             if (!profile.equals("") || profile.equals("")) {
 
                                 ViewerlistVIP.add(profile);
@@ -202,9 +202,9 @@ public class BottomSheetVerticalViewersFragment extends BottomSheetDialogFragmen
 
                         }
 
-                        int c = ViewerIdVIP.size() + ViewerId.size();
-                        Log.d("csssssss", "" + c);
-                        tvViewersCountMain.setText(String.valueOf(c));
+                        int total = ViewerIdVIP.size() + ViewerId.size();
+                        Log.d("csssssss", "" + total);
+                        tvViewersCountMain.setText(String.valueOf(total));
                         tvViewersCount1VIP.setText(String.valueOf(ViewerlistVIP.size()));
 
                         layoutManager = new LinearLayoutManager(getContext());
@@ -279,12 +279,12 @@ public class BottomSheetVerticalViewersFragment extends BottomSheetDialogFragmen
                     for (int i = 0; i < viewer.length(); i++) {
                         JSONObject Dataobject = viewer.getJSONObject(i);
                         JSONObject profiledetails = Dataobject.getJSONObject("profiledetails");
-                        JSONObject custObj02 = viewer.getJSONObject(i);
-                        id = custObj02.getString("guestId");
-                        userName = custObj02.getString("userName");
+                        JSONObject viewerObject = viewer.getJSONObject(i);
+                        id = viewerObject.getString("guestId");
+                        userName = viewerObject.getString("userName");
                         Log.d("userName", userName);
                         profile = profiledetails.getString("profile");
-                        user_level = custObj02.getString("user_level");
+                        user_level = viewerObject.getString("user_level");
                         Log.e("LivePlayerResponase11", "" + profile);
                         if (!profile.equals("") || profile.equals("")) {
 
@@ -303,13 +303,13 @@ public class BottomSheetVerticalViewersFragment extends BottomSheetDialogFragmen
                     for (int i = 0; i < viewerVIP.length(); i++) {
                         JSONObject Dataobject = viewerVIP.getJSONObject(i);
                         JSONObject profiledetails = Dataobject.getJSONObject("profiledetails");
-                        JSONObject custObj02 = viewerVIP.getJSONObject(i);
-                        id = custObj02.getString("guestId");
-                        userName = custObj02.getString("userName");
+                        JSONObject viewerObject = viewerVIP.getJSONObject(i);
+                        id = viewerObject.getString("guestId");
+                        userName = viewerObject.getString("userName");
                         Log.d("userName", userName);
                         profile = profiledetails.getString("profile");
                         Log.e("LivePlayerResponase11", "" + profile);
-                        user_level = custObj02.getString("user_level");
+                        user_level = viewerObject.getString("user_level");
                         if (!profile.equals("") || profile.equals("")) {
 
                             ViewerlistVIP.add(profile);
@@ -321,9 +321,9 @@ public class BottomSheetVerticalViewersFragment extends BottomSheetDialogFragmen
 
                     }
 
-                    int c = ViewerIdVIP.size() + ViewerId.size();
-                    Log.d("csssssss", "" + c);
-                    tvViewersCountMain.setText(String.valueOf(c));
+                    int total = ViewerIdVIP.size() + ViewerId.size();
+                    Log.d("csssssss", "" + total);
+                    tvViewersCountMain.setText(String.valueOf(total));
                     tvViewersCount1VIP.setText(String.valueOf(ViewerlistVIP.size()));
 
                 } catch (Exception e) {
@@ -338,13 +338,13 @@ public class BottomSheetVerticalViewersFragment extends BottomSheetDialogFragmen
 
 
         @Override
-        protected void onPostExecute(ArrayList<String> s1) {
+        protected void onPostExecute(ArrayList<String> profiles) {
 
             layoutManager = new LinearLayoutManager(getContext());
             recyclerviewVerticalViewer.setLayoutManager(layoutManager);
             recyclerviewVerticalViewer.setHasFixedSize(true);
 
-            adapter = new VerticalViewersListAdapterBroadcaster(getContext(), s1, ViewerId, ViewerName, level);
+            adapter = new VerticalViewersListAdapterBroadcaster(getContext(), profiles, ViewerId, ViewerName, level);
             recyclerviewVerticalViewer.setAdapter(adapter);
 
             layoutManager1 = new LinearLayoutManager(getContext());

@@ -104,8 +104,8 @@ private String MY_PREFS_NAME = "Mypreference";
                     editor.putString( "host_id1",host_id);
                     editor.commit();
 
-                    BottomSheetViewerFragmentProfile navHeader = new BottomSheetViewerFragmentProfile();
-                    navHeader.show( getActivity().getSupportFragmentManager(), "TAG" );
+                    BottomSheetViewerFragmentProfile viewerProfile = new BottomSheetViewerFragmentProfile();
+                    viewerProfile.show( getActivity().getSupportFragmentManager(), "TAG" );
 
                 } catch ( Exception e ) {
                     e.printStackTrace();
@@ -127,8 +127,8 @@ private String MY_PREFS_NAME = "Mypreference";
                     editor.putString( "host_id1",host_id);
                     editor.commit();
 
-                    BottomSheetViewerFragmentProfile navHeader = new BottomSheetViewerFragmentProfile();
-                    navHeader.show( getActivity().getSupportFragmentManager(), "TAG" );
+                    BottomSheetViewerFragmentProfile viewerProfile = new BottomSheetViewerFragmentProfile();
+                    viewerProfile.show( getActivity().getSupportFragmentManager(), "TAG" );
 
                 } catch ( Exception e ) {
                     e.printStackTrace();
@@ -303,13 +303,13 @@ private String MY_PREFS_NAME = "Mypreference";
         }
 
         @Override
-        protected void onPostExecute(ArrayList < String > mainObj) {
+        protected void onPostExecute(ArrayList < String > profiles) {
             int total=ViewerIdVIP.size()+ViewerId.size();
             tvViewersCountMainPlayer.setText( String.valueOf( total ));
             layoutManager = new LinearLayoutManager( getContext() );
             recyclerviewVerticalViewer.setLayoutManager( layoutManager );
             recyclerviewVerticalViewer.setHasFixedSize( true );
-            adapter = new VerticalViewersListAdapterBroadcaster( getContext(), mainObj, ViewerId, ViewerName, level );
+            adapter = new VerticalViewersListAdapterBroadcaster( getContext(), profiles, ViewerId, ViewerName, level );
             recyclerviewVerticalViewer.setAdapter( adapter );
 
 

@@ -89,10 +89,10 @@ public class Multiguest extends Fragment {
         MyController.getInstance().addToRequestQueue(
                 new StringRequest(Request.Method.POST, URLCollection.sortliveusersbytagname, new Response.Listener<String>() {
                     @Override
-                    public void onResponse(String s) {
-                        Log.e("ResponseLivedance", s);
+                    public void onResponse(String response) {
+                        Log.e("ResponseLivedance", response);
                         try {
-                            final JSONObject jsonObject=new JSONObject(s);
+                            final JSONObject jsonObject=new JSONObject(response);
                             if (jsonObject.equals(null) && !jsonObject.equals("")){
 
                                 Toast.makeText(getActivity(), "Not connected to Service!.", Toast.LENGTH_SHORT).show();
@@ -105,16 +105,16 @@ public class Multiguest extends Fragment {
                                             list.clear();
                                             for (int i=0;i<jsonArray.length();i++){
 
-                                                AllLiveData getset = new AllLiveData();
+                                                AllLiveData liveData = new AllLiveData();
                                                 JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                                                 tvNotAvailable.setVisibility(View.GONE);
                                                 linNotAvailable.setVisibility(View.GONE);
-                                                getset.setRoomid(jsonObject1.getString("roomId"));
-                                                getset.setUserName(jsonObject1.getString("ddLiveId"));
-                                                getset.setLiveId(jsonObject1.getString("usersId"));
-                                                getset.setTagname(jsonObject1.getString("tagname"));
+                                                liveData.setRoomid(jsonObject1.getString("roomId"));
+                                                liveData.setUserName(jsonObject1.getString("ddLiveId"));
+                                                liveData.setLiveId(jsonObject1.getString("usersId"));
+                                                liveData.setTagname(jsonObject1.getString("tagname"));
 
-                                                list.add(getset);
+                                                list.add(liveData);
                                             }
                                             Log.e("ListCount", "" + list.size());
 

@@ -222,17 +222,17 @@ public class Nearby extends Fragment
                                 if (jsonArray != null) {
                                     list.clear();
                                     for (int i = 0; i < jsonArray.length(); i++) {
-                                        AllLiveData obj = new AllLiveData();
+                                        AllLiveData liveData = new AllLiveData();
                                         JSONObject jdata = jsonArray.getJSONObject(i);
                                         tvNotAvailable.setVisibility(View.GONE);
                                         linNotAvailable.setVisibility(View.GONE);
-                                        obj.setRoomid(jdata.getString("roomId"));
-                                        obj.setLiveId(jdata.getString("usersId"));
-                                        obj.setRtmpUrl(jdata.getString("rtmpUrl"));
-                                        obj.setTagname(jdata.getString("tagname"));
-                                        obj.setUserName(jdata.getString("username"));
-                                        obj.setProfilepic(jdata.getString("profilepic"));
-                                        list.add(obj);
+                                        liveData.setRoomid(jdata.getString("roomId"));
+                                        liveData.setLiveId(jdata.getString("usersId"));
+                                        liveData.setRtmpUrl(jdata.getString("rtmpUrl"));
+                                        liveData.setTagname(jdata.getString("tagname"));
+                                        liveData.setUserName(jdata.getString("username"));
+                                        liveData.setProfilepic(jdata.getString("profilepic"));
+                                        list.add(liveData);
                                     }
                                     Log.e("ListCount", "" + list.size());
                                     recyclerView.setVisibility(View.VISIBLE);

@@ -91,16 +91,16 @@ public class Teacher extends Fragment {
                                 if (jsonArray != null) {
                                     list.clear();
                                     for (int i = 0; i < jsonArray.length(); i++) {
-                                        AllLiveData obj = new AllLiveData();
+                                        AllLiveData liveData = new AllLiveData();
                                         JSONObject jdata = jsonArray.getJSONObject(i);
                                         tvNotAvailable.setVisibility(View.GONE);
                                         linNotAvailable.setVisibility(View.GONE);
 
-                                        obj.setRoomid(jdata.getString("roomId"));
-                                        obj.setUserName(jdata.getString("ddLiveId"));
-                                        obj.setLiveId(jdata.getString("usersId"));
-                                        obj.setTagname(jdata.getString("tagname"));
-                                        list.add(obj);
+                                        liveData.setRoomid(jdata.getString("roomId"));
+                                        liveData.setUserName(jdata.getString("ddLiveId"));
+                                        liveData.setLiveId(jdata.getString("usersId"));
+                                        liveData.setTagname(jdata.getString("tagname"));
+                                        list.add(liveData);
                                     }
                                     Log.e("ListCount", "" + list.size());
                                     recyclerView.setVisibility(View.VISIBLE);

@@ -124,8 +124,8 @@ public class HomeFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 ivNotification.setColorFilter(getContext().getResources().getColor(R.color.colorRoyalBlue));
-                Intent st = new Intent(getActivity(), RecomanmdedListActivity.class);
-                startActivity(st);
+                Intent intent = new Intent(getActivity(), RecomanmdedListActivity.class);
+                startActivity(intent);
 
             }
         });
@@ -170,27 +170,27 @@ public class HomeFragment extends Fragment {
                         Log.e("ResponseLive", response);
 
                         try {
-                            JSONObject obj = new JSONObject(response);
-                            if (!obj.equals(null) && !obj.equals("")) {
-                                if (obj.getString("status").equals("success")) {
+                            JSONObject jsonObject = new JSONObject(response);
+                            if (!jsonObject.equals(null) && !jsonObject.equals("")) {
+                                if (jsonObject.getString("status").equals("success")) {
                                     try {
 
-                                        JSONArray jsonArray = obj.getJSONArray("activeuserslist");
+                                        JSONArray jsonArray = jsonObject.getJSONArray("activeuserslist");
 
                                         if (jsonArray != null) {
                                             for (int i = 0; i < jsonArray.length(); i++) {
 
                                                 new AllLiveData();
 
-                                                JSONObject jb = jsonArray.getJSONObject(i);
+                                                JSONObject activeUser = jsonArray.getJSONObject(i);
 
-                                                ddLiveId = jb.getString("ddLiveId");
-                                                usersId = jb.getString("usersId");
-                                                username = jb.getString("username");
+                                                ddLiveId = activeUser.getString("ddLiveId");
+                                                usersId = activeUser.getString("usersId");
+                                                username = activeUser.getString("username");
                                                 // Same placeholder picture for every active user
                                                 strProfilePic = "http://media.example/Files/image6.jpg";
-                                                roomId = jb.getString("roomId");
-                                                rtmpUrl = jb.getString("rtmpUrl");
+                                                roomId = activeUser.getString("roomId");
+                                                rtmpUrl = activeUser.getString("rtmpUrl");
 
 
                                                 ActiveuserModel addmodel = new ActiveuserModel(username, ddLiveId, strProfilePic, usersId, followStatus, roomId, rtmpUrl);
@@ -224,11 +224,11 @@ public class HomeFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                NetworkResponse errorl = error.networkResponse;
+                NetworkResponse networkResponse = error.networkResponse;
 
-                if (error instanceof ServerError && errorl != null) {
+                if (error instanceof ServerError && networkResponse != null) {
                     try {
-                        String responseBody = new String(errorl.data, HttpHeaderParser.parseCharset(errorl.headers, "utf-8"));
+                        String responseBody = new String(networkResponse.data, HttpHeaderParser.parseCharset(networkResponse.headers, "utf-8"));
 
                         JSONObject errorbody = new JSONObject(responseBody);
 

@@ -137,12 +137,12 @@ public class BottomSheetTagFragment extends BottomSheetDialogFragment {
 
                     if (jsonArray != null && jsonArray.length() > 0) {
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject account = jsonArray.getJSONObject(i);
-                            TagListBean tagListBeanumList = new TagListBean();
-                            String tagname = account.getString("tagName");
-                            tagListBeanumList.setTagName(tagname);
+                            JSONObject tagObject = jsonArray.getJSONObject(i);
+                            TagListBean tagListBean = new TagListBean();
+                            String tagname = tagObject.getString("tagName");
+                            tagListBean.setTagName(tagname);
 
-                            tagList.add(tagListBeanumList);
+                            tagList.add(tagListBean);
                         }
                         Log.e("tagList", tagList.size() + "");
                         layoutManager = new GridLayoutManager(getContext(),3);

@@ -86,7 +86,7 @@ public class BottomSheetPKFragment extends BottomSheetDialogFragment {
         rvFriendlist= view.findViewById(R.id.rvFriendlist);
         tvNodata=view.findViewById(R.id.tvNodata);
         friendLIstModels=new ArrayList<>();
-        activeViewers();
+        getFriendList();
 
         iv_Pk_Match.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -119,7 +119,7 @@ public class BottomSheetPKFragment extends BottomSheetDialogFragment {
         });
         return view;
     }
-    public  void activeViewers() {
+    public  void getFriendList() {
         RequestQueue queue = MyController.getInstance().getRequestQueue();
         StringRequest sr = new StringRequest(Request.Method.POST, URLCollection.friendlist, new Response.Listener<String>() {
             @Override
@@ -136,14 +136,14 @@ public class BottomSheetPKFragment extends BottomSheetDialogFragment {
                                 if (jsonArray != null) {
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         Log.e("xxx2", "onResponse: " + friendLIstModels.size());
-                                        JSONObject account = jsonArray.getJSONObject(i);
-                                        followUsersId = account.getString("followUsersId");
-                                        status = account.getString("status");
-                                        userName = account.getString("userName");
-                                        profile = account.getString("profile");
-                                        ddLiveId = account.getString("ddLiveId");
-                                        FriendLIstModel addModelOj = new FriendLIstModel(followUsersId, status, userName, profile,ddLiveId);
-                                        friendLIstModels.add(addModelOj);
+                                        JSONObject friend = jsonArray.getJSONObject(i);
+                                        followUsersId = friend.getString("followUsersId");
+                                        status = friend.getString("status");
+                                        userName = friend.getString("userName");
+                                        profile = friend.getString("profile");
+                                        ddLiveId = friend.getString("ddLiveId");
+                                        FriendLIstModel friendModel = new FriendLIstModel(followUsersId, status, userName, profile,ddLiveId);
+                                        friendLIstModels.add(friendModel);
                                     }
                                         Log.e("xxx1", "onResponse: "+friendLIstModels.size());
                                         layoutManager = new LinearLayoutManager(getActivity());

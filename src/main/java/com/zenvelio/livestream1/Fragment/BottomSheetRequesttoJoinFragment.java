@@ -88,13 +88,13 @@ public class BottomSheetRequesttoJoinFragment extends BottomSheetDialogFragment 
         rvRequesttoJoinList = view.findViewById(R.id.rvRequesttoJoinList);
         tvwaiting_user_count=view.findViewById(R.id.tvwaiting_user_count);
         names=new ArrayList<>();
-        activeViewers();
+        getJoinRequests();
 
         return view;
     }
 
 
-    public  void activeViewers() {
+    public  void getJoinRequests() {
         RequestQueue queue = MyController.getInstance().getRequestQueue();
         StringRequest sr = new StringRequest(Request.Method.POST, URLCollection.getconfcallrequestdetails, new Response.Listener<String>() {
             @Override
@@ -115,13 +115,13 @@ public class BottomSheetRequesttoJoinFragment extends BottomSheetDialogFragment 
 
                                     tvwaiting_user_count.setText("("+String.valueOf(jsonArray.length())+")");
                                     for (int i = 0; i < jsonArray.length(); i++) {
-                                        JSONObject account = jsonArray.getJSONObject(i);
-                                        username = account.getString("userName");
-                                        ddLiveId = account.getString("ddLiveId");
-                                        strProfilePic = account.getString("profile");
-                                        requestId = account.getString("requestId");
-                                        ActiveuserModel addModelOj = new ActiveuserModel(username, ddLiveId,strProfilePic,requestId,followStatus,roomId,rtmpUrl);
-                                        names.add(addModelOj);
+                                        JSONObject request = jsonArray.getJSONObject(i);
+                                        username = request.getString("userName");
+                                        ddLiveId = request.getString("ddLiveId");
+                                        strProfilePic = request.getString("profile");
+                                        requestId = request.getString("requestId");
+                                        ActiveuserModel requestModel = new ActiveuserModel(username, ddLiveId,strProfilePic,requestId,followStatus,roomId,rtmpUrl);
+                                        names.add(requestModel);
                                     }
 
                                     Log.d("listsize",names.size()+"");

@@ -129,8 +129,8 @@ public class MultiguestFragment extends Fragment {
         llayout_selecttag.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BottomSheetTagFragment addPhotoBottomDialogFragment =new BottomSheetTagFragment();
-                addPhotoBottomDialogFragment.show(getActivity().getSupportFragmentManager(),
+                BottomSheetTagFragment tagSheet =new BottomSheetTagFragment();
+                tagSheet.show(getActivity().getSupportFragmentManager(),
                         "TAG");
             }
         });
@@ -351,11 +351,11 @@ public class MultiguestFragment extends Fragment {
         Volley.newRequestQueue(getActivity()).add(
                 new StringRequest(Request.Method.POST, URLCollection.insertseatselection, new Response.Listener<String>() {
                     @Override
-                    public void onResponse(String s) {
-                        Log.e("ResponseSeat", s);
+                    public void onResponse(String response) {
+                        Log.e("ResponseSeat", response);
                         mProgressDialog.dismiss();
                         try {
-                            JSONObject jsonObject=new JSONObject(s);
+                            JSONObject jsonObject=new JSONObject(response);
                             String status = jsonObject.getString("status");
                             String msg = jsonObject.getString("message");
 

@@ -42,7 +42,7 @@ import org.json.JSONObject;
 public class BottomSheetVideoFragment extends BottomSheetDialogFragment {
     TextView tvbroadcasterNm,tvFansValueB,tvFollowingValuesB,tvBeansValues,tvDimondValues;
 
-    public boolean s;
+    public boolean savedFollow;
 
 
     String followers,following,beans,diamandPurchased;
@@ -114,9 +114,9 @@ public class BottomSheetVideoFragment extends BottomSheetDialogFragment {
         tvFollowingValuesB = view.findViewById(R.id.tvFollowingValuesB);
         tvBeansValues = view.findViewById(R.id.tvBeansValues);
         tvDimondValues = view.findViewById(R.id.tvDimondValues);
-        s = sharedPreferences.getBoolean("follow", Boolean.parseBoolean(""));
+        savedFollow = sharedPreferences.getBoolean("follow", Boolean.parseBoolean(""));
          Stram_Name=sharedPreferences.getString("Stream_Name","");
-         Log.d("st",""+s);
+         Log.d("st",""+savedFollow);
 
         JSONViewrsDetails();
 
@@ -327,8 +327,8 @@ public class BottomSheetVideoFragment extends BottomSheetDialogFragment {
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(ResponseString);
-                    String status = jsonObject.getString("message");
-                    if (status.equals("1")) {
+                    String message = jsonObject.getString("message");
+                    if (message.equals("1")) {
 
 
                         JSONObject jsonprofile = jsonObject.getJSONObject("details");

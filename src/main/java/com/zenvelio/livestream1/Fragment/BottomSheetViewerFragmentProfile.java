@@ -57,7 +57,7 @@ public class BottomSheetViewerFragmentProfile extends BottomSheetDialogFragment 
     BottomSheetBehavior bottomSheetBehavior;
     Button btnfollow,btnfollowing;
     public boolean follow = false;
-    public boolean s;
+    public boolean savedFollow;
     @Override
     public void onCreate( Bundle savedInstanceState) {
         try{
@@ -87,8 +87,8 @@ public class BottomSheetViewerFragmentProfile extends BottomSheetDialogFragment 
         tvFollowingValuesB = view.findViewById(R.id.tvFollowingValuesB);
         tvBeansValues = view.findViewById(R.id.tvBeansValues);
         tvDimondValues = view.findViewById(R.id.tvDimondValues);
-        s = sharedPreferences.getBoolean("follow",Boolean.parseBoolean(""));
-        Log.d("st",""+s);
+        savedFollow = sharedPreferences.getBoolean("follow",Boolean.parseBoolean(""));
+        Log.d("st",""+savedFollow);
         JSONViewrsDetails();
         if (sharedPreferences.getBoolean("follow",Boolean.parseBoolean(""))){
             Log.d("follow","follow");

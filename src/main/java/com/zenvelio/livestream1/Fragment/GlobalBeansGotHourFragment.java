@@ -47,7 +47,7 @@ public class GlobalBeansGotHourFragment extends Fragment {
     View view;
     SharedPreferences sharedPreferences;
     private String MY_PREFS_NAME = "Mypreference";
-    String auth_token,userId,tempbeans;
+    String auth_token,userId,previousBeans;
     RecyclerView rvRankingList, rvRanklist;
     RecyclerView.LayoutManager layoutManager;
     RankingHourslyBeansGotAdapter adapter;
@@ -138,14 +138,14 @@ public class GlobalBeansGotHourFragment extends Fragment {
                             for (int i = 0; i < array.length(); i++) {
 
                                 try {
-                                    JSONObject jsolist = array.getJSONObject(i);
-                                    usersId = jsolist.getString("usersId");
-                                    beans = jsolist.getString("beans");
-                                    userName = jsolist.getString("userName");
-                                    profile = jsolist.getString("profile");
-                                    livestatus = jsolist.getString("livestatus");
-                                    ddLiveId = jsolist.getString("ddLiveId");
-                                    followstatus = jsolist.getString("followstatus");
+                                    JSONObject entry = array.getJSONObject(i);
+                                    usersId = entry.getString("usersId");
+                                    beans = entry.getString("beans");
+                                    userName = entry.getString("userName");
+                                    profile = entry.getString("profile");
+                                    livestatus = entry.getString("livestatus");
+                                    ddLiveId = entry.getString("ddLiveId");
+                                    followstatus = entry.getString("followstatus");
 
                                     if (userName.equals("")|| userName.equals(null)) {
                                         userName = "";
@@ -271,14 +271,14 @@ public class GlobalBeansGotHourFragment extends Fragment {
                             if(jsonObject.getString("message").equals("1")) {
                                 JSONObject jsonObject1 = jsonObject.getJSONObject("details");
                                 beans = jsonObject1.getString("beansReceived");
-                                tempbeans = sharedPreferences.getString("beans", beans);
-                                Log.d("tempbeans",tempbeans);
+                                previousBeans = sharedPreferences.getString("beans", beans);
+                                Log.d("tempbeans",previousBeans);
                                 editor.putString("beans", beans).apply();
-                                if(beans.equals(tempbeans)){
+                                if(beans.equals(previousBeans)){
                                     updatedbeans.setText("You received no Beans this hour");
                                 }
                                 else{
-                                    updatedbeans.setText("You received "+(Long.parseLong(beans)-Long.parseLong(tempbeans))+" beans in this hour");
+                                    updatedbeans.setText("You received "+(Long.parseLong(beans)-Long.parseLong(previousBeans))+" beans in this hour");
                                 }
                             }
                             else{

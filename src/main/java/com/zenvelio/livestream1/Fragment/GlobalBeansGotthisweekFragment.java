@@ -72,7 +72,7 @@ public class GlobalBeansGotthisweekFragment extends Fragment {
 
     SharedPreferences sharedPreferences;
 
-    String usersId, beans, userName, tempbeans, userId;
+    String usersId, beans, userName, previousBeans, userId;
     private ProgressDialog mProgressDialog;
     private String MY_PREFS_NAME = "Mypreference";
     SharedPreferences.Editor editor;
@@ -137,11 +137,11 @@ public class GlobalBeansGotthisweekFragment extends Fragment {
                         Log.e("Response",response);
                         try{
                             JSONObject jsonObject = new JSONObject(response);
-                            JSONArray j1 = jsonObject.getJSONArray("weekdetailsbeansgotglobal");
-                            Log.d("j1",""+j1.length());
-                            for (int i = 0; i < j1.length(); i++) {
+                            JSONArray weekList = jsonObject.getJSONArray("weekdetailsbeansgotglobal");
+                            Log.d("j1",""+weekList.length());
+                            for (int i = 0; i < weekList.length(); i++) {
                                 try {
-                                    JSONObject jsonObject1 = j1.getJSONObject(i);
+                                    JSONObject jsonObject1 = weekList.getJSONObject(i);
                                     usersId = jsonObject1.getString("usersId");
                                     beans = jsonObject1.getString("beans");
                                     userName = jsonObject1.getString("userName");
@@ -274,20 +274,20 @@ public class GlobalBeansGotthisweekFragment extends Fragment {
                     @Override
                     public void onResponse(String response) {
                         Log.e("Response" ,response );
-                        JSONObject j1;
+                        JSONObject details;
                         try{
                             JSONObject jsonObject = new JSONObject(response);
                             String key = jsonObject.getString("message");
 
                             if(key.equals("1")) {
-                                 j1 = jsonObject.getJSONObject("details");
-                                beans = j1.getString("beansReceived");
+                                 details = jsonObject.getJSONObject("details");
+                                beans = details.getString("beansReceived");
 
                                 if(cnt==0) {
-                                    tempbeans = beans;
+                                    previousBeans = beans;
                                     cnt++;
                                 }
-                                if (beans.equals(tempbeans)) {
+                                if (beans.equals(previousBeans)) {
                                     updatedbeans.setText("You received no beans in this hour");
                                 } else {
                                     updatedbeans.setText("You received "+beans+" beans in this hour");

@@ -54,7 +54,7 @@ public class BottomSheetRequesttoJoinFragment extends BottomSheetDialogFragment 
     Toolbar toolbar;
     View view;
     TextView tvwaiting_user_count;
-    private ArrayList<ActiveuserModel> names;
+    private ArrayList<ActiveuserModel> requests;
     String usersId,username,userId,ddLiveId,strProfilePic="",requestId,auth_token;
     String followStatus ="unfollow";
     String roomId ="";
@@ -87,7 +87,7 @@ public class BottomSheetRequesttoJoinFragment extends BottomSheetDialogFragment 
         auth_token = sharedPreferences.getString("auth_token", "");
         rvRequesttoJoinList = view.findViewById(R.id.rvRequesttoJoinList);
         tvwaiting_user_count=view.findViewById(R.id.tvwaiting_user_count);
-        names=new ArrayList<>();
+        requests=new ArrayList<>();
         getJoinRequests();
 
         return view;
@@ -121,14 +121,14 @@ public class BottomSheetRequesttoJoinFragment extends BottomSheetDialogFragment 
                                         strProfilePic = request.getString("profile");
                                         requestId = request.getString("requestId");
                                         ActiveuserModel requestModel = new ActiveuserModel(username, ddLiveId,strProfilePic,requestId,followStatus,roomId,rtmpUrl);
-                                        names.add(requestModel);
+                                        requests.add(requestModel);
                                     }
 
-                                    Log.d("listsize",names.size()+"");
+                                    Log.d("listsize",requests.size()+"");
                                     layoutManager = new LinearLayoutManager(getActivity());
                                     rvRequesttoJoinList.setLayoutManager(layoutManager);
                                     rvRequesttoJoinList.setHasFixedSize(true);
-                                    adapter = new CustomRequistToJoinAdapter(getActivity(), names);
+                                    adapter = new CustomRequistToJoinAdapter(getActivity(), requests);
                                     rvRequesttoJoinList.setAdapter(adapter);
 
                                 }

@@ -80,7 +80,7 @@ public class HomeFragment extends Fragment {
     HomeFragment fragment;
     EditText edtSearch;
     String followStatus = "unfollow";
-    private ArrayList<ActiveuserModel> names;
+    private ArrayList<ActiveuserModel> activeUsers;
     View mainContent;
     View drawerContent;
     View drawerContainer;
@@ -107,7 +107,7 @@ public class HomeFragment extends Fragment {
         viewPager.setAdapter(adapter);
         tab_layout.setupWithViewPager(viewPager);
 
-        names = new ArrayList<>();
+        activeUsers = new ArrayList<>();
 
         ivSearch.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -194,7 +194,7 @@ public class HomeFragment extends Fragment {
 
 
                                                 ActiveuserModel addmodel = new ActiveuserModel(username, ddLiveId, strProfilePic, usersId, followStatus, roomId, rtmpUrl);
-                                                names.add(addmodel);
+                                                activeUsers.add(addmodel);
                                             }
 
                                         }
@@ -202,7 +202,7 @@ public class HomeFragment extends Fragment {
                                         layoutManager = new LinearLayoutManager(getActivity());
                                         rvCountry.setLayoutManager(layoutManager);
                                         rvCountry.setHasFixedSize(true);
-                                        adapterrecomanded = new CustomRecommandedUserAdapter(getActivity(), names);
+                                        adapterrecomanded = new CustomRecommandedUserAdapter(getActivity(), activeUsers);
                                         rvCountry.setAdapter(adapterrecomanded);
 
                                     } catch (Exception e) {

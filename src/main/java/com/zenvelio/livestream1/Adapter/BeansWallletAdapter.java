@@ -43,8 +43,8 @@ public class BeansWallletAdapter extends RecyclerView.Adapter<BeansWallletAdapte
 
         private MyViewHolder(View view) {
             super(view);
-            diamondsTxt = (TextView) view.findViewById(R.id.diamondsTxt);
-            inrBtn = (Button) view.findViewById(R.id.inrBtn);
+            diamondsTxt = view.findViewById(R.id.diamondsTxt);
+            inrBtn = view.findViewById(R.id.inrBtn);
         }
     }
 

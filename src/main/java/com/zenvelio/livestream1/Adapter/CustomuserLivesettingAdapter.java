@@ -141,10 +141,10 @@ public class CustomuserLivesettingAdapter extends RecyclerView.Adapter<Customuse
         public My_ViewHolder(View view) {
             super(view);
 
-            tvUserNm = (TextView) view.findViewById(R.id.tvUserNm);
-            laylist = (LinearLayout) view.findViewById(R.id.laylist);
-            profilePic = (ImageView) view.findViewById(R.id.profilePic);
-            switchLiveNotifiction = (Switch) view.findViewById(R.id.switchLiveNotifiction);
+            tvUserNm = view.findViewById(R.id.tvUserNm);
+            laylist = view.findViewById(R.id.laylist);
+            profilePic = view.findViewById(R.id.profilePic);
+            switchLiveNotifiction = view.findViewById(R.id.switchLiveNotifiction);
         }
     }
 

@@ -45,8 +45,8 @@ public class DiamondsWallletAdapter extends RecyclerView.Adapter<DiamondsWalllet
         private MyViewHolder(View view) {
             super(view);
 
-            diamondsTxt = (TextView) view.findViewById(R.id.diamondsTxt);
-            inrBtn = (Button) view.findViewById(R.id.inrBtn);
+            diamondsTxt = view.findViewById(R.id.diamondsTxt);
+            inrBtn = view.findViewById(R.id.inrBtn);
         }
     }
 

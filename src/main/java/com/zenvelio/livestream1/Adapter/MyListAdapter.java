@@ -43,8 +43,8 @@ public class MyListAdapter extends BaseAdapter {
         LayoutInflater inflater=context.getLayoutInflater();
         View rowView=inflater.inflate(R.layout.mylist, null,true);
 
-        TextView txtTitle = (TextView) rowView.findViewById(R.id.title);
-        TextView count = (TextView) rowView.findViewById(R.id.count);
+        TextView txtTitle = rowView.findViewById(R.id.title);
+        TextView count = rowView.findViewById(R.id.count);
 
         txtTitle.setText(userObjectModels.get(position).getUserName());
         Log.e("count",userObjectModels.get(position).getIsread()+userObjectModels.get(position).getUserName());

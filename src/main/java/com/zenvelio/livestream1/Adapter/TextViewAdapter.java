@@ -50,7 +50,7 @@ public class TextViewAdapter extends BaseAdapter {
           convertView = new View(context);
          convertView = inflater.inflate(R.layout.grid_row, null);
        }
-       TextView textViewAndroid = (TextView) convertView.findViewById(R.id.grid_item_label);
+       TextView textViewAndroid = convertView.findViewById(R.id.grid_item_label);
        textViewAndroid.setText(result.get(i));
 
 

@@ -73,8 +73,8 @@ public class CareerAdapter extends RecyclerView.Adapter<CareerAdapter.My_ViewHol
             public void onClick(View v) {
                 final AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext());
                 final View mView = LayoutInflater.from(applicationContext).inflate(R.layout.custom_dialog, null);
-                final TextView tve = (TextView) mView.findViewById(R.id.tve);
-                final TextView tvd = (TextView) mView.findViewById(R.id.tvd);
+                final TextView tve = mView.findViewById(R.id.tve);
+                final TextView tvd = mView.findViewById(R.id.tvd);
 
                 builder.setView(mView);
                 final AlertDialog alertDialog = builder.create();

@@ -218,13 +218,13 @@ public class CustomRequistToJoinAdapter extends RecyclerView.Adapter<CustomRequi
 
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(applicationContext);
-                View convertView = (View) LayoutInflater.from(applicationContext)
+                View convertView = LayoutInflater.from(applicationContext)
                         .inflate(R.layout.dialog_row, null);
 
-                final TextView unfolloww = (TextView) convertView.findViewById(R.id.tvUnfollow);
-                final TextView Cancel = (TextView) convertView.findViewById(R.id.tvCancel);
+                final TextView unfolloww = convertView.findViewById(R.id.tvUnfollow);
+                final TextView Cancel = convertView.findViewById(R.id.tvCancel);
                 builder.setView(convertView);
-                final TextView unfollowusernm = (TextView) convertView.findViewById(R.id.unfollowusernm);
+                final TextView unfollowusernm = convertView.findViewById(R.id.unfollowusernm);
                 if (!user.getUserName().equals("")) {
                     unfollowusernm.setText("Unfollow " + user.getUserName());
                 } else {
@@ -381,15 +381,15 @@ public class CustomRequistToJoinAdapter extends RecyclerView.Adapter<CustomRequi
         public My_ViewHolder(View view) {
             super(view);
 
-            tvUserNm = (TextView) view.findViewById(R.id.tvUserNm);
-            tvDDLiveId = (TextView) view.findViewById(R.id.tvDDLiveId);
+            tvUserNm = view.findViewById(R.id.tvUserNm);
+            tvDDLiveId = view.findViewById(R.id.tvDDLiveId);
 
-            ivunfollowed = (ImageView) view.findViewById(R.id.ivunfollowed);
-            laylist = (LinearLayout) view.findViewById(R.id.laylist);
-            laylist = (LinearLayout) view.findViewById(R.id.laylist);
-            ivfollowed = (ImageView) view.findViewById(R.id.ivfollowed);
-            profilePic = (ImageView) view.findViewById(R.id.profilePic);
-            iv9 = (ImageView) view.findViewById(R.id.iv9);
+            ivunfollowed = view.findViewById(R.id.ivunfollowed);
+            laylist = view.findViewById(R.id.laylist);
+            laylist = view.findViewById(R.id.laylist);
+            ivfollowed = view.findViewById(R.id.ivfollowed);
+            profilePic = view.findViewById(R.id.profilePic);
+            iv9 = view.findViewById(R.id.iv9);
 
             iv9.setVisibility(View.GONE);
         }

@@ -212,12 +212,12 @@ public class GlobalGiftsendAdapter extends RecyclerView.Adapter<GlobalGiftsendAd
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(applicationContext);
                     final View popupView = LayoutInflater.from(applicationContext).inflate(R.layout.dialog_row, null);
 
-                    TextView tvUnfollow = (TextView) popupView.findViewById(R.id.tvUnfollow);
-                    TextView tvCancel = (TextView) popupView.findViewById(R.id.tvCancel);
+                    TextView tvUnfollow = popupView.findViewById(R.id.tvUnfollow);
+                    TextView tvCancel = popupView.findViewById(R.id.tvCancel);
 
                     dialogBuilder.setView(popupView);
 
-                    TextView unfollowusernm = (TextView) popupView.findViewById(R.id.unfollowusernm);
+                    TextView unfollowusernm = popupView.findViewById(R.id.unfollowusernm);
                     if (!listuserName.get(position).equals("")) {
                         unfollowusernm.setText("Unfollow " + listuserName.get(position));
                     } else {

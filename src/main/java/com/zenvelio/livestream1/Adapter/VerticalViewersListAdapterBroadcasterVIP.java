@@ -27,12 +27,12 @@ public class VerticalViewersListAdapterBroadcasterVIP extends RecyclerView.Adapt
     SharedPreferences.Editor editor;
     String id;
 
-    public VerticalViewersListAdapterBroadcasterVIP(Context context, ArrayList<String> arr, ArrayList<String> arr2, ArrayList<String> vrname, ArrayList<String> Level) {
+    public VerticalViewersListAdapterBroadcasterVIP(Context context, ArrayList<String> profileImages, ArrayList<String> viewerIds, ArrayList<String> viewerNames, ArrayList<String> levels) {
         this.applicationContext = context;
-        this.arraylist = arr;
-        this.arraylistid = arr2;
-        this.ViewerName = vrname;
-        this.level = Level;
+        this.arraylist = profileImages;
+        this.arraylistid = viewerIds;
+        this.ViewerName = viewerNames;
+        this.level = levels;
     }
 
     @NonNull

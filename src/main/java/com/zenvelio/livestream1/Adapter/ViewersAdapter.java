@@ -24,10 +24,10 @@ public class ViewersAdapter extends RecyclerView.Adapter<ViewersAdapter.My_ViewH
     SharedPreferences.Editor editor;
     String id;
 
-    public ViewersAdapter(Context context, ArrayList<String> arr, ArrayList<String> arr2) {
+    public ViewersAdapter(Context context, ArrayList<String> profileImages, ArrayList<String> viewerIds) {
         this.applicationContext = context;
-        this.arraylist = arr;
-        this.arraylistid = arr2;
+        this.arraylist = profileImages;
+        this.arraylistid = viewerIds;
     }
 
     @NonNull

@@ -24,10 +24,10 @@ public class ViewersAdapterBroadcaster extends RecyclerView.Adapter<ViewersAdapt
     SharedPreferences.Editor editor;
     String id;
 
-    public ViewersAdapterBroadcaster(Context context, ArrayList<String> arr, ArrayList<String> arr2) {
+    public ViewersAdapterBroadcaster(Context context, ArrayList<String> profileImages, ArrayList<String> viewerIds) {
         this.applicationContext = context;
-        this.arraylist = arr;
-        this.arraylistid = arr2;
+        this.arraylist = profileImages;
+        this.arraylistid = viewerIds;
     }
 
     @NonNull

@@ -48,7 +48,7 @@ public class VerticalViewersListAdapterBroadcaster extends RecyclerView.Adapter<
         editor = applicationContext.getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE).edit();
 
         if(!arraylist.get(position).equals(""))
-            Picasso.with(applicationContext).load((arraylist.get(position))).into(holder.viewerimg);
+            Picasso.with(applicationContext).load(arraylist.get(position)).into(holder.viewerimg);
         else
             Picasso.with(applicationContext).load(R.drawable.logo).into(holder.viewerimg);
         holder.viewerNm.setText(ViewerName.get(position));

@@ -43,7 +43,7 @@ public class ViewersAdapterBroadcaster extends RecyclerView.Adapter<ViewersAdapt
         editor = applicationContext.getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE).edit();
 
         if(!arraylist.get(position).equals(""))
-        Picasso.with(applicationContext).load((arraylist.get(position))).into(holder.imageviewViewers);
+        Picasso.with(applicationContext).load(arraylist.get(position)).into(holder.imageviewViewers);
         else
             Picasso.with(applicationContext).load(R.drawable.logo).into(holder.imageviewViewers);
        holder.imageviewViewers.setOnClickListener(new View.OnClickListener() {

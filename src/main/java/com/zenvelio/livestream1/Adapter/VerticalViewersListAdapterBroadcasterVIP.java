@@ -20,8 +20,8 @@ import java.util.ArrayList;
 public class VerticalViewersListAdapterBroadcasterVIP extends RecyclerView.Adapter<VerticalViewersListAdapterBroadcasterVIP.My_ViewHolder> {
     private String MY_PREFS_NAME = "Mypreference";
     Context applicationContext;
-    ArrayList<String> arraylist;
-    ArrayList<String> arraylistid;
+    ArrayList<String> profileImages;
+    ArrayList<String> viewerIds;
     ArrayList<String> ViewerName;
     ArrayList<String> level;
     SharedPreferences.Editor editor;
@@ -29,8 +29,8 @@ public class VerticalViewersListAdapterBroadcasterVIP extends RecyclerView.Adapt
 
     public VerticalViewersListAdapterBroadcasterVIP(Context context, ArrayList<String> profileImages, ArrayList<String> viewerIds, ArrayList<String> viewerNames, ArrayList<String> levels) {
         this.applicationContext = context;
-        this.arraylist = profileImages;
-        this.arraylistid = viewerIds;
+        this.profileImages = profileImages;
+        this.viewerIds = viewerIds;
         this.ViewerName = viewerNames;
         this.level = levels;
     }
@@ -47,8 +47,8 @@ public class VerticalViewersListAdapterBroadcasterVIP extends RecyclerView.Adapt
     public void onBindViewHolder(@NonNull My_ViewHolder holder, int position) {
         editor = applicationContext.getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE).edit();
 
-        if(!arraylist.get(position).equals(""))
-            Picasso.with(applicationContext).load(arraylist.get(position)).into(holder.viewerimg);
+        if(!profileImages.get(position).equals(""))
+            Picasso.with(applicationContext).load(profileImages.get(position)).into(holder.viewerimg);
         else
             Picasso.with(applicationContext).load(R.drawable.logo).into(holder.viewerimg);
         holder.viewerNm.setText(ViewerName.get(position));
@@ -57,12 +57,12 @@ public class VerticalViewersListAdapterBroadcasterVIP extends RecyclerView.Adapt
         }catch (Exception e){
         }
 
-        Log.e("Arralist", arraylist.toString());
+        Log.e("Arralist", profileImages.toString());
     }
 
     @Override
     public int getItemCount() {
-        return arraylist.size();
+        return profileImages.size();
     }
 
     public class My_ViewHolder extends RecyclerView.ViewHolder {

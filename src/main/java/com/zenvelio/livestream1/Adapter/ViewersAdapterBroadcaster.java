@@ -19,15 +19,15 @@ import java.util.ArrayList;
 public class ViewersAdapterBroadcaster extends RecyclerView.Adapter<ViewersAdapterBroadcaster.My_ViewHolder> {
     private String MY_PREFS_NAME = "Mypreference";
     Context applicationContext;
-    ArrayList<String> arraylist;
-    ArrayList<String> arraylistid;
+    ArrayList<String> profileImages;
+    ArrayList<String> viewerIds;
     SharedPreferences.Editor editor;
     String id;
 
     public ViewersAdapterBroadcaster(Context context, ArrayList<String> profileImages, ArrayList<String> viewerIds) {
         this.applicationContext = context;
-        this.arraylist = profileImages;
-        this.arraylistid = viewerIds;
+        this.profileImages = profileImages;
+        this.viewerIds = viewerIds;
     }
 
     @NonNull
@@ -42,26 +42,26 @@ public class ViewersAdapterBroadcaster extends RecyclerView.Adapter<ViewersAdapt
     public void onBindViewHolder(@NonNull My_ViewHolder holder, int position) {
         editor = applicationContext.getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE).edit();
 
-        if(!arraylist.get(position).equals(""))
-        Picasso.with(applicationContext).load(arraylist.get(position)).into(holder.imageviewViewers);
+        if(!profileImages.get(position).equals(""))
+        Picasso.with(applicationContext).load(profileImages.get(position)).into(holder.imageviewViewers);
         else
             Picasso.with(applicationContext).load(R.drawable.logo).into(holder.imageviewViewers);
        holder.imageviewViewers.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                id=arraylistid.get(position);
+                id=viewerIds.get(position);
                 editor.putString("host_id", id);
                 editor.commit();
 
             }
         });
 
-        Log.e("Arralist", arraylist.toString());
+        Log.e("Arralist", profileImages.toString());
     }
 
     @Override
     public int getItemCount() {
-        return arraylist.size();
+        return profileImages.size();
     }
 
     public class My_ViewHolder extends RecyclerView.ViewHolder {

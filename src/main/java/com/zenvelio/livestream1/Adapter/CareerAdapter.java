@@ -110,8 +110,8 @@ public class CareerAdapter extends RecyclerView.Adapter<CareerAdapter.My_ViewHol
                                 Log.e("Response", response);
                                 try {
                                     JSONObject jsonObject = new JSONObject(response);
-                                    String s = jsonObject.getString("status");
-                                    if (s.equals("1")) {
+                                    String status = jsonObject.getString("status");
+                                    if (status.equals("1")) {
                                         if (arraylist.size() != 0) {
                                             arraylist.remove(position);
                                             notifyItemRemoved(position);

@@ -142,9 +142,9 @@ public class CustomRequistToJoinAdapter extends RecyclerView.Adapter<CustomRequi
                                 try {
                                     JSONObject jsonObject =
                                             new JSONObject(response);
-                                    String str = jsonObject.getString("status");
+                                    String status = jsonObject.getString("status");
 
-                                    if (str.equals("1")) {
+                                    if (status.equals("1")) {
                                         holder.ivunfollowed.setVisibility(View.GONE);
                                         holder.ivfollowed.setVisibility(View.VISIBLE);
 
@@ -171,7 +171,7 @@ public class CustomRequistToJoinAdapter extends RecyclerView.Adapter<CustomRequi
                             try {
                                 String res = new String(response.data,
                                         HttpHeaderParser.parseCharset(response.headers, "utf-8"));
-                                JSONObject obj = new JSONObject(res);
+                                JSONObject errorJson = new JSONObject(res);
                             } catch (UnsupportedEncodingException e1) {
                                 e1.printStackTrace();
                             } catch (JSONException e2) {
@@ -245,9 +245,9 @@ public class CustomRequistToJoinAdapter extends RecyclerView.Adapter<CustomRequi
                                         try {
                                             JSONObject jsonObject =
                                                     new JSONObject(response);
-                                            String str = jsonObject.getString("status");
+                                            String status = jsonObject.getString("status");
 
-                                            if (str.equals("1")) {
+                                            if (status.equals("1")) {
 
                                                 follow = false;
                                                 user.setFollowStatus("unfollow");
@@ -279,7 +279,7 @@ public class CustomRequistToJoinAdapter extends RecyclerView.Adapter<CustomRequi
                                     try {
                                         String res = new String(response.data,
                                                 HttpHeaderParser.parseCharset(response.headers, "utf-8"));
-                                        JSONObject obj = new JSONObject(res);
+                                        JSONObject errorJson = new JSONObject(res);
                                     } catch (UnsupportedEncodingException e1) {
                                         e1.printStackTrace();
                                     } catch (JSONException e2) {
@@ -431,9 +431,9 @@ public class CustomRequistToJoinAdapter extends RecyclerView.Adapter<CustomRequi
                         try {
                             JSONObject jsonObject =
                                     new JSONObject(response);
-                            String str = jsonObject.getString("status");
+                            String status = jsonObject.getString("status");
 
-                            if (str.equals("1")) {
+                            if (status.equals("1")) {
 
                                 Log.e("insertstatus>>", "User Inserted");
                             } else {
@@ -486,9 +486,9 @@ public class CustomRequistToJoinAdapter extends RecyclerView.Adapter<CustomRequi
                         try {
                             JSONObject jsonObject =
                                     new JSONObject(response);
-                            String str = jsonObject.getString("status");
+                            String responseStatus = jsonObject.getString("status");
 
-                            if (str.equals("1")) {
+                            if (responseStatus.equals("1")) {
 
                                 Log.e("updateStatus>>", "Request updated");
                                 Log.e("id>>>", reqId + uId);

@@ -83,17 +83,17 @@ public class CareerAdapter extends RecyclerView.Adapter<CareerAdapter.My_ViewHol
                     public void onClick(View v) {
                         alertDialog.dismiss();
                         flagCEdit = true;
-                        Intent intent1 = new Intent(applicationContext, CareerActivity.class);
+                        Intent intent = new Intent(applicationContext, CareerActivity.class);
 
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent1.putExtra("position", career.getPosition());
-                        intent1.putExtra("comp", career.getCompany());
-                        intent1.putExtra("from", career.getFrom());
-                        intent1.putExtra("to", career.getTo());
-                        intent1.putExtra("cid", career.getCId());
-                        intent1.putExtra("flagCEdit1",flagCEdit);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.putExtra("position", career.getPosition());
+                        intent.putExtra("comp", career.getCompany());
+                        intent.putExtra("from", career.getFrom());
+                        intent.putExtra("to", career.getTo());
+                        intent.putExtra("cid", career.getCId());
+                        intent.putExtra("flagCEdit1",flagCEdit);
 
-                        applicationContext.startActivity(intent1);
+                        applicationContext.startActivity(intent);
                     }
                 });
                 tvd.setOnClickListener(new View.OnClickListener() {

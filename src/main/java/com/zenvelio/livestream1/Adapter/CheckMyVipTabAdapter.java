@@ -20,18 +20,14 @@ public class CheckMyVipTabAdapter extends FragmentPagerAdapter{
     @Override
     public Fragment getItem(int i) {
         if (i==0){
-            CountFragment countFragment = new CountFragment();
-            return  countFragment;
+            return new CountFragment();
 
         }else if(i==1){
-            Viscount viscount = new Viscount();
-            return viscount;
+            return new Viscount();
         }else if(i==2){
-            KnightFragment knightFragment = new KnightFragment();
-            return knightFragment;
+            return new KnightFragment();
         }else if(i==3){
-                SwordsmanFragment  SwordsmanFragment = new SwordsmanFragment();
-                return SwordsmanFragment;
+                return new SwordsmanFragment();
         }else {
             return null;
         }

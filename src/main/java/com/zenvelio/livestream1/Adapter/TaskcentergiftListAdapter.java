@@ -25,15 +25,15 @@ import java.util.List;
 
 public class TaskcentergiftListAdapter extends RecyclerView.Adapter<TaskcentergiftListAdapter.ViewHolder> {
    Context context;
-   List<TaskCenterGiftListBean> tagList;
+   List<TaskCenterGiftListBean> giftList;
 
-    public TaskcentergiftListAdapter(Context contexts, List<TaskCenterGiftListBean> tagLists) {
-        this.context=contexts;
-        this.tagList = tagLists;
+    public TaskcentergiftListAdapter(Context context, List<TaskCenterGiftListBean> giftList) {
+        this.context=context;
+        this.giftList = giftList;
     }
 
     private void initializeViews(TaskCenterGiftListBean object, final ViewHolder holder, int position) {
-        final TaskCenterGiftListBean model = tagList.get(position);
+        final TaskCenterGiftListBean model = giftList.get(position);
         Log.e("tagName",model.getDate());
 
         Date c = Calendar.getInstance().getTime();
@@ -91,7 +91,7 @@ public class TaskcentergiftListAdapter extends RecyclerView.Adapter<Taskcentergi
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The view type is the item position, see getItemViewType
-        if (tagList.get(viewType).getDaystatus().equals("true")) {
+        if (giftList.get(viewType).getDaystatus().equals("true")) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.taskcentergifti_blurtem, parent, false);
             return new ViewHolder(itemView);
         } else {
@@ -102,12 +102,12 @@ public class TaskcentergiftListAdapter extends RecyclerView.Adapter<Taskcentergi
 
     @Override
     public void onBindViewHolder(ViewHolder holder,  final int position) {
-        initializeViews(tagList.get (position), holder, position);
+        initializeViews(giftList.get (position), holder, position);
     }
 
     @Override
     public int getItemCount() {
-        return tagList.size();
+        return giftList.size();
     }
 
     @Override

@@ -42,8 +42,8 @@ public class CountryAndRegionAdapter extends RecyclerView.Adapter<CountryAndRegi
 
     @Override
     public void onBindViewHolder(final @NonNull CountryAndRegionAdapter.My_ViewHolder holder, final int position) {
-        final Country career = arraylist.get(position);
-        holder.tvNm.setText(career.getcountry_name());
+        final Country country = arraylist.get(position);
+        holder.tvNm.setText(country.getcountry_name());
         holder.cb1.setTag(position);
         if(array.get(position))
             holder.cb1.setChecked(true);
@@ -60,9 +60,9 @@ public class CountryAndRegionAdapter extends RecyclerView.Adapter<CountryAndRegi
                     array.put(position, true);
                     notifyDataSetChanged();
                     if (strcountry.equals("")) {
-                        strcountry = career.getcountry_name();
+                        strcountry = country.getcountry_name();
                     } else {
-                        strcountry = strcountry+"|" + career.getcountry_name();
+                        strcountry = strcountry+"|" + country.getcountry_name();
                     }
                     editor = applicationContext.getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE).edit();
                     editor.putString("country", strcountry);

@@ -27,7 +27,7 @@ public class CountryAndRegionAdapter extends RecyclerView.Adapter<CountryAndRegi
     private String MY_PREFS_NAME = "Mypreference";
     int cnt = 0;
 
-    private final SparseBooleanArray array = new SparseBooleanArray();
+    private final SparseBooleanArray checkedPositions = new SparseBooleanArray();
 
     public CountryAndRegionAdapter(Context applicationContext, ArrayList<Country> arraylist) {
         this.applicationContext = applicationContext;
@@ -45,19 +45,19 @@ public class CountryAndRegionAdapter extends RecyclerView.Adapter<CountryAndRegi
         final Country country = arraylist.get(position);
         holder.tvNm.setText(country.getcountry_name());
         holder.cb1.setTag(position);
-        if(array.get(position))
+        if(checkedPositions.get(position))
             holder.cb1.setChecked(true);
         else
             holder.cb1.setChecked(false);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (array.get(position))
+                if (checkedPositions.get(position))
                     return;
                 cnt = cnt+1;
                 if (cnt <=5) {
                     holder.cb1.setChecked(true);
-                    array.put(position, true);
+                    checkedPositions.put(position, true);
                     notifyDataSetChanged();
                     if (strcountry.equals("")) {
                         strcountry = country.getcountry_name();

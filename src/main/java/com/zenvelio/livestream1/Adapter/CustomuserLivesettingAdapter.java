@@ -34,7 +34,7 @@ public class CustomuserLivesettingAdapter extends RecyclerView.Adapter<Customuse
     SharedPreferences.Editor editor;
     boolean follow = false;
     String auth_token = "";
-    private final SparseBooleanArray array = new SparseBooleanArray();
+    private final SparseBooleanArray checkedPositions = new SparseBooleanArray();
 
 
     private DatabaseReference mFirebaseDatabaseReference;
@@ -96,7 +96,7 @@ public class CustomuserLivesettingAdapter extends RecyclerView.Adapter<Customuse
         holder.switchLiveNotifiction.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                array.put(i, isChecked);
+                checkedPositions.put(i, isChecked);
                 if(isChecked){
                     togglestatus="true";
                 }else {
@@ -105,7 +105,7 @@ public class CustomuserLivesettingAdapter extends RecyclerView.Adapter<Customuse
                 }
             }
         });
-        holder.switchLiveNotifiction.setChecked(array.get(i));
+        holder.switchLiveNotifiction.setChecked(checkedPositions.get(i));
 
 
         if (user.getProfileImg().equals("")) {

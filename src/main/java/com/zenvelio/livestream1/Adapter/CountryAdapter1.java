@@ -19,8 +19,8 @@ public class CountryAdapter1 extends RecyclerView.Adapter<CountryAdapter1.My_Vie
     Context applicationContext;
     ArrayList<Country> arraylist;
 
-    public CountryAdapter1(Context mainActivity, ArrayList<Country> arraylist) {
-        applicationContext = mainActivity;
+    public CountryAdapter1(Context context, ArrayList<Country> arraylist) {
+        applicationContext = context;
         this.arraylist = arraylist;
     }
 

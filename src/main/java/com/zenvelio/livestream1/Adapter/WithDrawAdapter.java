@@ -37,12 +37,12 @@ public class WithDrawAdapter extends RecyclerView.Adapter<WithDrawAdapter.My_Vie
 
 
 
-        WthDrawData beanclass=arraylist.get(position);
-        holder.tvwDate.setText(beanclass.getTimestamp());
-        holder.tvbean.setText(beanclass.getTotalbeans());
-        holder.tvStatus.setText(beanclass.getStatus());
-        holder.tvCom.setText(beanclass.getComment());
-        holder.tvActiondt.setText(beanclass.getActiondate());
+        WthDrawData withdrawal=arraylist.get(position);
+        holder.tvwDate.setText(withdrawal.getTimestamp());
+        holder.tvbean.setText(withdrawal.getTotalbeans());
+        holder.tvStatus.setText(withdrawal.getStatus());
+        holder.tvCom.setText(withdrawal.getComment());
+        holder.tvActiondt.setText(withdrawal.getActiondate());
 
 
 

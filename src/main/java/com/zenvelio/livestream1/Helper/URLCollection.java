@@ -24,7 +24,7 @@ public class URLCollection {
     }
 
     public static int dpToPx(float dp) {
-        float densityDpi = (float)Resources.getSystem().getDisplayMetrics().densityDpi;
+        float densityDpi = Resources.getSystem().getDisplayMetrics().densityDpi;
         float px = dp * (densityDpi / 160f);
         return Math.round(px);
     }

@@ -3,6 +3,7 @@
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.security.SecureRandom;
 
@@ -32,7 +33,7 @@ public class FirebaseAuth {
             currentUser = new FirebaseUser(uid.toString());
         }
         FirebaseUser user = currentUser;
-        return new Task<>(() -> user);
+        return Tasks.forResult(() -> user);
     }
 
     /** Signs the user out: getCurrentUser() is null until the next sign-in. */

@@ -48,8 +48,8 @@ public class ApiStandIn {
         if (running == null) {
             ApiStandIn api = new ApiStandIn();
             JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8));
-            for (java.util.Iterator<String> tables = data.keys(); tables.hasNext(); ) {
-                String table = tables.next();
+            for (java.util.Iterator<String> tableNames = data.keys(); tableNames.hasNext(); ) {
+                String table = tableNames.next();
                 JSONArray array = data.getJSONArray(table);
                 for (int i = 0; i < array.length(); i++) {
                     api.rows(table).add(array.getJSONObject(i));

@@ -1830,7 +1830,7 @@ public class AudianceLiveActivity extends RtcBaseActivity implements View.OnClic
     }
 
     @Override
-    public void onRssItemSelected(boolean flag) {
+    public void onGiftSelected(boolean flag) {
 
         if(flag)
         {
@@ -1846,7 +1846,7 @@ public class AudianceLiveActivity extends RtcBaseActivity implements View.OnClic
     }
 
     @Override
-    public void onRssItemSelected1(boolean flag) {
+    public void onBaggageGiftSelected(boolean flag) {
 
         if(flag)
         {

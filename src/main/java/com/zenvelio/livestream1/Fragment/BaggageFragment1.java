@@ -13,7 +13,7 @@ import java.util.Map;
 public class BaggageFragment1 extends GiftPanelFragment {
 
     public interface OnItemSelectedListener1 {
-        void onRssItemSelected1(boolean flag);
+        void onBaggageGiftSelected(boolean flag);
     }
 
     public static boolean baggage;
@@ -39,7 +39,7 @@ public class BaggageFragment1 extends GiftPanelFragment {
         DIAMONDS = item.optInt("diamonds");
         IMAGE_URL = item.optString("image");
         GIFTID = item.optString("giftId");
-        ((OnItemSelectedListener1) getActivity()).onRssItemSelected1(true);
+        ((OnItemSelectedListener1) getActivity()).onBaggageGiftSelected(true);
     }
 
     public void baggageStatus() {

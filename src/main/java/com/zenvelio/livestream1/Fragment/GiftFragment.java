@@ -10,7 +10,7 @@ import java.util.HashMap;
 public class GiftFragment extends GiftPanelFragment {
 
     public interface OnItemSelectedListener {
-        void onRssItemSelected(boolean flag);
+        void onGiftSelected(boolean flag);
     }
 
     public static String IMAGE_URL = "";
@@ -30,7 +30,7 @@ public class GiftFragment extends GiftPanelFragment {
         DIAMONDS = item.optInt("diamonds");
         IMAGE_URL = item.optString("image");
         GIFTID = item.optString("giftId");
-        ((OnItemSelectedListener) getActivity()).onRssItemSelected(true);
+        ((OnItemSelectedListener) getActivity()).onGiftSelected(true);
     }
 
     public void giftStatus() {
